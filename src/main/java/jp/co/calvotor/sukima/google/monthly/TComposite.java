@@ -5,6 +5,9 @@ import android.graphics.Rect;
 // 複数TComponentを格納するためのクラス。
 class TComposite extends TRectangle
 {
+	// 子リストの先頭。
+	TComponent m_pChild = null;
+	
 	// コンストラクタ。
 	// @param pParent nullでない場合は、親TCompositeに追加される。
 	TComposite( TComposite pParent )

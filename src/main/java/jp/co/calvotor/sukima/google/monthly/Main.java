@@ -1,0 +1,13 @@
+package jp.co.calvotor.sukima.google.monthly;
+
+import android.app.Activity;
+
+// SKELETON: to be written (issue 4).
+public class Main extends Activity
+{
+	static Main instance;
+	static void trackEvent(String name) { }
+	static void trackView(String name) { }
+	static void startSubscriptions() { }
+	static void startMoregames() { }
+}
