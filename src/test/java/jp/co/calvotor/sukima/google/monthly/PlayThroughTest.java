@@ -18,7 +18,7 @@ import stubserver.WebServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayThroughTest {
-	private final GameDriver d = new GameDriver(System.out);
+	private final GameDriver d = new GameDriver(null);
 	private WebServer server;
 
 	@After
@@ -95,14 +95,18 @@ public class PlayThroughTest {
 		assertTrue(d.until(() -> d.click("imageButton2"), 200));
 		assertTrue("member title", d.until(() -> running("title"), 600));
 		assertTrue(!GameSystem.m_demo);
-		d.frames(10);
-		for (int i = 0; i < 3; i++) d.tap(357, 427);	// はじめから→チャプター→ＣＧリスト→下巻へ
+		assertEquals(1, GameSystem.m_saveData.flag_ending & 1);	// 上巻クリアで「下巻へ」が開く
+		d.frames(40);
+		for (int i = 0; i < 3; i++) {	// はじめから→チャプター→ＣＧリスト→下巻へ
+			d.tap(357, 427);
+			d.frames(5);
+		}
 		d.tap(238, 427);
 		tapUntil(130, 390, "second half", () -> GameSystem.m_gameData.half == 1 && running("title"));
 		d.frames(10);
 		d.tap(238, 427);	// はじめから: 上巻のクリアデータを引き継ぐ
 		tapUntil(130, 390, "carry over", () -> GameDriver.running("Option", "choiceHikitugiData"));
-		tapUntil(240, 94, "slot 0", () -> !GameDriver.running("Option", "choiceHikitugiData"));
+		tapUntil(240, 94, "slot 0", () -> GameDriver.running("Option", "optionDialog"));
 		tapUntil(130, 390, "opening", () -> running("mainEvent"));
 		assertEquals(7, GameSystem.m_gameData.rumor[0] & 7);
 		tapUntil(460, 20, "opening 2", PlayThroughTest::onField);
@@ -124,6 +128,7 @@ public class PlayThroughTest {
 		d.tap(240, 370);	// 「エンディングリストが閲覧可能になりました。」
 		d.frames(10);
 		d.tap(118, 427);	// はじめから→エンディング
+		d.frames(5);
 		d.tap(238, 427);
 		assertTrue("ending list", d.until(() -> running("endingList"), 100));
 	}
