@@ -149,6 +149,7 @@ final class GameSystem implements DefineList
 		m_pGameRoot		= new TComposite( null, new Rect( 0, 0, 480, 480 ) );
 		m_pOptionRoot	= new TComposite( null, new Rect( 0, 0, 480, 480 ) );
 		m_canvas		= new BrewCanvas( 0, 0, 480, 480, BrewCanvas.MD_BACKBUFFER );
+		m_canvas.setFontSize( 24 );
 		m_picture		= new Picture();
 
 		m_buttonManager	= new GameButtonManager();
