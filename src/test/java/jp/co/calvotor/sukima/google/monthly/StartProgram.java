@@ -1,5 +1,9 @@
 package jp.co.calvotor.sukima.google.monthly;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -8,8 +12,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.WebServer;
 
@@ -38,6 +44,8 @@ public class StartProgram
 		WebServer server = new WebServer();
 		server.setNews(0, "1", "http://www.example/news/1.png", "", "purchase");
 		server.useAsProxy();
+		// 音は鳴らせないので、Robolectric の MediaPlayer に長さを教えて再生中の状態にさせる
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		System.out.println("web server stand-in on 127.0.0.1:" + server.port());
 
 		GameDriver d = new GameDriver(System.out);
@@ -93,7 +101,7 @@ public class StartProgram
 			case "shot":
 				File f = d.shot(shots, w[1]);
 				if (f == null) return "no activity";
-				System.out.println("saved " + f);
+				System.out.println("saved " + f + music());
 				return null;
 			default:
 				return "unknown step";
@@ -101,6 +109,13 @@ public class StartProgram
 		} catch (RuntimeException e) {
 			return e.toString();
 		}
+	}
+
+	// 鳴っている BGM
+	private static String music() {
+		MediaPlayer m = GameSystem.m_bgm;
+		if (m == null || !m.isPlaying()) return " (no music)";
+		return " (music: " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(shadowOf(m).getSourceResId()) + ")";
 	}
 
 	private static float f(String s) {
