@@ -48,6 +48,11 @@ class GameDriver
 	// アクティビティを起動する (intent が null なら空のインテント)
 	Activity launch(Class<? extends Activity> cls, Intent intent) {
 		if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+		if (stack.isEmpty()) {
+			// 新しいプロセスと同じく、前のテストが static に残したセーブデータとプレイデータを持ち越さない
+			GameSystem.m_saveData = new SaveData();
+			GameSystem.m_gameData = new GameData();
+		}
 		say("start " + cls.getSimpleName() + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
 		started.add(cls.getSimpleName());
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();

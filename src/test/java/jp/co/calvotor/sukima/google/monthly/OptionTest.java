@@ -18,7 +18,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,16 +34,10 @@ public class OptionTest {
 	private final GameDriver d = new GameDriver(new PrintStream(log, true));
 	private WebServer server;
 
-	@Before
-	public void setUp() {
-		GameSystem.m_saveData = new SaveData();	// 新しいプロセスと同じく、前のテストのセーブデータを持ち越さない
-	}
-
 	@After
 	public void tearDown() {
 		d.finish();
 		if (server != null) server.stop();
-		GameSystem.m_saveData = new SaveData();	// 後のテストにも持ち越さない
 	}
 
 	private static boolean running(String cls, String method) {
