@@ -104,6 +104,9 @@ public class PlayThroughTest {
 		d.tap(238, 427);
 		tapUntil(130, 390, "second half", () -> GameSystem.m_gameData.half == 1 && running("title"));
 		d.frames(10);
+		int logo = GameSystem.m_canvas.getBackBuffer().getPixel(60, 200);	// タイトルのロゴは下巻のもの
+		assertEquals(GameSystem.LOAD_IMAGE(6).getPixel(60, 200), logo);
+		assertTrue(GameSystem.LOAD_IMAGE(5).getPixel(60, 200) != logo);
 		d.tap(238, 427);	// はじめから: 上巻のクリアデータを引き継ぐ
 		tapUntil(130, 390, "carry over", () -> GameDriver.running("Option", "choiceHikitugiData"));
 		tapUntil(240, 94, "slot 0", () -> GameDriver.running("Option", "optionDialog"));
