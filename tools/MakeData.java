@@ -1,4 +1,4 @@
-// Writes the game's placeholder data into src/main/res/raw (issue 5): data, script_1, script_2,
+// Writes the game's placeholder data into src/main/res/raw: data, script_1, script_2,
 // sintbl, every picture (.png, 8-bit indexed, PLTE right after IHDR) and every sound (.wav).
 // The names are the files already in res/raw (public.xml pins them). No network.
 // Run from the project root: java tools/MakeData.java
