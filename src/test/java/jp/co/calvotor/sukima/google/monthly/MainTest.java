@@ -16,7 +16,7 @@ public class MainTest {
 	@Test
 	public void trialReachesTitleAndStartEntersOpening() {
 		GameDriver d = new GameDriver(null);
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		try {
 			d.launch(Main.class, null);	// 会員フラグなし = 体験版
 			assertTrue(GameSystem.m_demo);

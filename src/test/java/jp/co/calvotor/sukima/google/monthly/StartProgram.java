@@ -44,8 +44,9 @@ public class StartProgram
 		WebServer server = new WebServer();
 		server.setNews(0, "1", "http://www.example/news/1.png", "", "purchase");
 		server.useAsProxy();
-		// 音は鳴らせないので、Robolectric の MediaPlayer に長さを教えて再生中の状態にさせる
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// 音は鳴らせないので、Robolectric の MediaPlayer に長さを教えて再生中の状態にさせる。
+		// Robolectric はループのたびに再生イベントを倍に増やすので、実行中に一周しない長さ (約24日) にする
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		System.out.println("web server stand-in on 127.0.0.1:" + server.port());
 
 		GameDriver d = new GameDriver(System.out);
