@@ -52,9 +52,10 @@ public class OptionTest {
 		assertTrue(what, cond.getAsBoolean());
 	}
 
-	// 台本が文章を出してタップを待っている (そこがセーブ位置)
+	// 台本が文章を出してタップを待っている (そこがセーブ位置)。ロード直後は台本が再開するまで
+	// フィールドマップのセーブ可が残っているので、文章を出している最中 (print) であることも見る
 	private static boolean atMessage() {
-		return running("Game", "mainEvent") && GameSystem.m_enableSave == 1 && GameSystem.m_runningState == 0;
+		return running("Game", "mainEvent") && running("ScriptPlayer", "print") && GameSystem.m_enableSave == 1 && GameSystem.m_runningState == 0;
 	}
 
 	private static int offset() {
