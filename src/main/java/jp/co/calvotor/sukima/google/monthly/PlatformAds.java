@@ -121,6 +121,13 @@ public class PlatformAds  extends Activity implements GeneralPurposeConstant, Ru
 		easyTracker.stop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		mainLoop = false;
+	}
+
 	private void startGame(boolean mode) {
 		Intent intent = new Intent(getApplicationContext(), cls);
 		intent.putExtra(START_KEY, mode);
@@ -226,8 +233,13 @@ public class PlatformAds  extends Activity implements GeneralPurposeConstant, Ru
 				/* 広告画面表示					*/
 				case MODE_ADVERTISING_DISP:
 					if ((adsImage != null) && (adsImageFlag == true)) {
-						ImageButton ib1 = (ImageButton)findViewById(R.id.imageButton1);
-						ib1.setImageBitmap(adsImage);
+						/* ビューは UI スレッドで更新	*/
+						mHandler.post(new Runnable() {
+							public void run() {
+								ImageButton ib1 = (ImageButton)findViewById(R.id.imageButton1);
+								ib1.setImageBitmap(adsImage);
+							}
+						});
 						adsImageFlag = false;
 					}
 					break;
@@ -368,6 +380,8 @@ public class PlatformAds  extends Activity implements GeneralPurposeConstant, Ru
 			/* 認証情報を設定.										*/
 			Authenticator.setDefault(new Authenticator(){ 
 				protected PasswordAuthentication getPasswordAuthentication(){ 
+					/* 送り先のサーバーにだけ答える						*/
+					if (getRequestorType() != RequestorType.SERVER || !Uri.parse(url).getHost().equals(getRequestingHost())) return null;
 					return new PasswordAuthentication( "USERNAME", "PASSWORD".toCharArray()); 
 				} 
 			} 
@@ -503,7 +517,7 @@ public class PlatformAds  extends Activity implements GeneralPurposeConstant, Ru
 		sp.edit().putString(newsid + "_news_url", news_url).commit();
 		sp.edit().putString(newsid + "_news_img", news_image).commit();
 		sp.edit().putLong(newsid + "_news_time", nowTime).commit();
-		sp.edit().putBoolean(newsid + "_news_url", true).commit();
+		sp.edit().putBoolean(newsid + "_news_view", true).commit();
 	}
 
 	private boolean checkNewsData(String newsid) {

@@ -2,6 +2,7 @@ package jp.co.calvotor.sukima.google.monthly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -18,6 +19,8 @@ import android.widget.ImageButton;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
+import java.net.Authenticator;
+import java.net.URL;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -118,6 +121,15 @@ public class LauncherTest {
 		assertTrue(sent("&ec", "006_nomember_news_next_n1"));
 		assertEquals(1, prefs().getInt("TitleCount", 0));
 		assertTrue(prefs().getLong("n1_news_time", -1) > 0);
+	}
+
+	@Test
+	public void newsAccountGoesOnlyToTheNewsServer() throws Exception {
+		news(launch(new Intent()));
+		assertNotNull(Authenticator.requestPasswordAuthentication("www.example", null, 80, "http", "", "basic",
+				new URL("http://www.example/comm/news.php"), Authenticator.RequestorType.SERVER));
+		assertNull(Authenticator.requestPasswordAuthentication("other.example", null, 80, "http", "", "basic",
+				new URL("http://other.example/img/n1.png"), Authenticator.RequestorType.SERVER));
 	}
 
 	@Test
