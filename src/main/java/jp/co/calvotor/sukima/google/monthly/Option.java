@@ -137,14 +137,14 @@ class Option extends GameThread implements Runnable, DefineList
 		if((call == OPTION_SAVE) && (GameSystem.m_enableSave == 0)) return;
 		if((call == OPTION_LOAD) && (GameSystem.m_enableLoad == 0)) return;
 
+		// 呼び出しファンクション (run() が YIELD を抜けて読む前に)
+		m_call = call;
+
 		// オプション呼び出し
 		GameSystem.m_runningState = 1;		// オプションスレッド動作中
 		// runningState 1 makes later calls stop at the first guard and lets run() leave YIELD.
 		// run() sets it back to 0 when the screen closes.
 		GameSystem.stopSE(); GameSystem.playSE(271);			// 決定音
-		
-		// 呼び出しファンクション
-		m_call = call;
 	}
 
 	//-------------------------------------------------------------
@@ -736,10 +736,9 @@ class Option extends GameThread implements Runnable, DefineList
 	//--------------------------------------------------------------------
 	public boolean optionLoad(TComposite pParent, GameThread th)
 	{
-		// Starts true, and only the back button and the demo refusal set it false. Any other way
-		// out of the loop, including YIELD reporting a halt or interrupt, returns true, and run()
-		// then handles it as a load.
-		boolean ret = true;
+		// Set true only when a slot has been loaded. Any other way out of the loop, including
+		// YIELD reporting a halt or interrupt, returns false.
+		boolean ret = false;
 		int i;
 		TComposite base;
 		DisplayGameButton[] button=new DisplayGameButton[5];
@@ -815,6 +814,7 @@ class Option extends GameThread implements Runnable, DefineList
 									Game.getInstance().setHikitugiData();
 									Game.getInstance().opening();
 								}
+								ret = true;
 								break mainloop;
 							}else{
 								optionDialog(m_str[74], m_str[113], 0, pParent, th);

@@ -126,6 +126,24 @@ public class OptionTest {
 		assertEquals(at, offset());
 	}
 
+	// セーブを押したフレームで効果音を鳴らしている間に、オプションスレッドが前のフレームの合図を見ても
+	// セーブ画面が開く (効果音を止めておき、その合図を立てる)
+	@Test
+	public void saveOpensTheSaveListWhileItsSoundIsStillStarting() throws Exception {
+		d.launch(Main.class, null);
+		title("title");
+		d.tap(238, 427);	// はじめから
+		assertTrue("opening", d.until(OptionTest::atMessage, 200));
+		synchronized (GameSystem.class) {
+			d.tap(144, 528);	// セーブ
+			for (int i = 0; i < 200 && GameSystem.m_runningState != 1; i++) Thread.sleep(10);
+			assertEquals(1, GameSystem.m_runningState);
+			GameSystem.m_runningMode = 1;
+			for (int i = 0; i < 200 && !running("Option", "optionSave") && !running("Option", "optionConfig"); i++) Thread.sleep(10);
+			assertTrue("save list", running("Option", "optionSave"));
+		}
+	}
+
 	@Test
 	public void trialSubscribeButtonSendsTheEventWithDimensionsAndStartsThePurchase() throws Exception {
 		server = new WebServer();
