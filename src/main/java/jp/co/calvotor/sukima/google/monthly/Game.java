@@ -546,7 +546,7 @@ class Game extends GameThread implements Runnable, DefineList
 													GameSystem.m_gameData.rumor[1] = GameSystem.m_saveData.gamedata[slot].rumor[1];
 												} else {
 													// クリアデータが無い場合はエラーを表示
-													out = false;
+													boolean cancel = false;
 
 													dialog.hide();
 
@@ -557,7 +557,7 @@ class Game extends GameThread implements Runnable, DefineList
 														if (m_softButton[5].isSingleTap()) {
 															GameSystem.playSE(271);
 															GameSystem.setLabelText(1, m_str[12]);
-															out = true;
+															cancel = true;
 															start = false;
 															break;
 														}
@@ -566,7 +566,7 @@ class Game extends GameThread implements Runnable, DefineList
 
 													// 確認ダイアログに戻る
 													dialog.show();
-													if (!out) continue;
+													if (!cancel) continue;
 												}
 											}
 											break confirm;
