@@ -70,6 +70,10 @@ public class BitmapDownloaderTask extends AsyncTask<URL, Void, Bitmap> {
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+					try {
+						if (is != null) is.close();
+					} catch (Exception e2) {
+					}
 				}
 			} else {
 				Log.e(TAG, "Provided URL was null!");

@@ -72,7 +72,7 @@ class DisplayGameButton extends GameButton{
 		try{
 			for( int i=0 ; i<v.size() ; i++ ){
 				GameButtonEvent e = (GameButtonEvent)v.elementAt(i);
-				if( e.type == 3 ){
+				if( e.type == 3 && check(3) ){
 					longpress = true;
 				}else if( e.type == 5  && mode == MODE_ACTIVE ){
 					float px = ofs_x+x*scale;
