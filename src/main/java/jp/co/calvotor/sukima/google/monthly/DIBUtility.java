@@ -115,14 +115,15 @@ class DIBUtility {
 		ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
 		paint.setColorFilter(filter);
 
-		// Source edges in the back buffer are copied to the origin of workBitmap.
+		// Source edges in the back buffer are copied to the origin of workBitmap. dx, dy are back
+		// buffer positions, so the draw offset is taken off when the result is drawn back.
 		workRect[0].set(dx, dy, dx + w, dy + h);
 		workRect[1].set(0, 0, w, h);
 
 		workCanvas.drawBitmap(cv.getBackBuffer(), workRect[0], workRect[1], paint);
 
 		cv.lock();
-		cv.drawImage( workBitmap, 0, 0, w, h, 0, 0 );
+		cv.drawImage( workBitmap, dx - cv.getOffsetX(), dy - cv.getOffsetY(), w, h, 0, 0 );
 		cv.unlock();
 	}
 
@@ -157,7 +158,7 @@ class DIBUtility {
 		workCanvas.drawBitmap(cv.getBackBuffer(), workRect[0], workRect[1], paint);
 
 		cv.lock();
-		cv.drawImage( workBitmap, 0, 0, w, h, 0, 0 );
+		cv.drawImage( workBitmap, dx - cv.getOffsetX(), dy - cv.getOffsetY(), w, h, 0, 0 );
 		cv.unlock();
 	}
 	
@@ -192,7 +193,7 @@ class DIBUtility {
 		workCanvas.drawBitmap(cv.getBackBuffer(), workRect[0], workRect[1], paint);
 
 		cv.lock();
-		cv.drawImage( workBitmap, 0, 0, w, h, 0, 0 );
+		cv.drawImage( workBitmap, dx - cv.getOffsetX(), dy - cv.getOffsetY(), w, h, 0, 0 );
 		cv.unlock();
 	}
 }

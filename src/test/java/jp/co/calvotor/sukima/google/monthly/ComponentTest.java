@@ -1,0 +1,47 @@
+package jp.co.calvotor.sukima.google.monthly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ComponentTest {
+	private static BrewCanvas canvasWithRedSquare() {
+		BrewCanvas cv = new BrewCanvas(0, 0, 480, 480, BrewCanvas.MD_BACKBUFFER);
+		cv.fillRect(100, 100, 50, 50, 0xFF0000);
+		return cv;
+	}
+
+	@Test
+	public void monotonizeTintsItsOwnRegion() {
+		BrewCanvas cv = canvasWithRedSquare();
+		DIBUtility.DIBMonotonize(cv, 100, 100, 50, 50, 0, 0);
+		int p = cv.getBackBuffer().getPixel(120, 120);
+		assertEquals(Color.red(p), Color.green(p));
+	}
+
+	@Test
+	public void negativeInvertsItsOwnRegion() {
+		BrewCanvas cv = canvasWithRedSquare();
+		DIBUtility.DIBNegative(cv, 100, 100, 50, 50);
+		assertEquals(Color.CYAN, cv.getBackBuffer().getPixel(120, 120));
+	}
+
+	@Test
+	public void binarizeWhitensItsOwnRegion() {
+		BrewCanvas cv = canvasWithRedSquare();
+		DIBUtility.DIBBinarize(cv, 100, 100, 50, 50, 150, 0xFFFFFF, 0);
+		assertEquals(Color.WHITE, cv.getBackBuffer().getPixel(120, 120));
+	}
+}
