@@ -163,9 +163,8 @@ class BrewCanvas {
 	void update(){
 		if(m_mode == MD_BACKBUFFER && m_cv != null){
 			Rect rctSrc = new Rect(0, 0, m_backbufInfo_cx, m_backbufInfo_cy);
-			// The buffer is scaled into a square whose side is the smaller buffer side. A 480x800
-			// buffer fills a 480x480 area at m_scrX, m_scrY.
-			Rect rctDst = new Rect(m_scrX, m_scrY, m_scrX + m_deviceMin, m_scrY + m_deviceMin);
+			// The buffer is copied at its own size to m_scrX, m_scrY.
+			Rect rctDst = new Rect(m_scrX, m_scrY, m_scrX + m_backbufInfo_cx, m_scrY + m_backbufInfo_cy);
 			m_cv.drawBitmap(m_backbuffer, rctSrc, rctDst, null);
 		}
 	}

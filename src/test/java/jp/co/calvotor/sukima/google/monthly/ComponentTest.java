@@ -24,6 +24,17 @@ public class ComponentTest {
 	}
 
 	@Test
+	public void outermostUnlockCopiesATallBufferUnscaled() {
+		BrewCanvas cv = new BrewCanvas(0, 0, 40, 80, BrewCanvas.MD_BACKBUFFER);
+		Bitmap screen = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+		cv.setCanvas(new Canvas(screen));
+		cv.lock();
+		cv.fillRect(0, 40, 40, 40, 0xFF0000);
+		cv.unlock();
+		assertEquals(Color.RED, screen.getPixel(20, 60));
+	}
+
+	@Test
 	public void monotonizeTintsItsOwnRegion() {
 		BrewCanvas cv = canvasWithRedSquare();
 		DIBUtility.DIBMonotonize(cv, 100, 100, 50, 50, 0, 0);
