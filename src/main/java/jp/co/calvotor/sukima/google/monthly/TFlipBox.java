@@ -22,11 +22,12 @@ class TFlipBox extends TRectangle
 
 	/**
 	 * Only exactly FLIP_H or FLIP_V mirrors, around the box centre; both bits together (3) mirror
-	 * nothing.
+	 * nothing. A new flag replaces the mirroring of the old one.
 	 */
 	void setFlag( int flag )
 	{
 		m_flag = flag;
+		m_canvas.m_bbcv.setMatrix( null );
 		
 		if( m_flag == FLIP_H )
 		{

@@ -55,4 +55,14 @@ public class ComponentTest {
 		DIBUtility.DIBBinarize(cv, 100, 100, 50, 50, 150, 0xFFFFFF, 0);
 		assertEquals(Color.WHITE, cv.getBackBuffer().getPixel(120, 120));
 	}
+
+	@Test
+	public void flipBoxSetAgainStillMirrorsOnce() {
+		BrewCanvas cv = new BrewCanvas(0, 0, 480, 480, BrewCanvas.MD_BACKBUFFER);
+		cv.fillRect(0, 0, 20, 20, 0xFF0000);
+		TFlipBox box = new TFlipBox(null, new Rect(0, 0, 40, 20), TFlipBox.FLIP_H);
+		box.setFlag(TFlipBox.FLIP_H);
+		box.draw(cv);
+		assertEquals(Color.RED, cv.getBackBuffer().getPixel(30, 10));
+	}
 }
