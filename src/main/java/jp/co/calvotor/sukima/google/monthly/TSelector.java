@@ -232,7 +232,7 @@ class TSelector extends TRectangle {
 	int addChoice(Choice pChoice) {
 		// grow the buffer to 150% when full
 		if (m_nChoices >= m_nCapacity)
-			magnifyBuffer(persent(m_nCapacity,150));
+			magnifyBuffer(Math.max(persent(m_nCapacity,150), m_nCapacity + 1));
 		m_choices[m_nChoices] = pChoice;
 		return (m_nChoices++);
 	}
@@ -344,8 +344,10 @@ class TSelector extends TRectangle {
 		// wrap around at both ends and keep the cursor inside the visible window
 		if (m_current < 0) {
 			// Wrapping to the last entry shows a full last page: 12 choices and 5 lines give top
-			// 7.
+			// 7. With no choices the cursor stays at 0.
 			m_current = m_nChoices - 1;
+			if (m_current < 0)
+				m_current = 0;
 			m_top = m_nChoices - nline;
 			if (m_top < 0)
 				m_top = 0;

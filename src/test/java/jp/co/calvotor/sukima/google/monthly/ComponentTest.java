@@ -65,4 +65,17 @@ public class ComponentTest {
 		box.draw(cv);
 		assertEquals(Color.RED, cv.getBackBuffer().getPixel(30, 10));
 	}
+
+	@Test
+	public void cursorOfAnEmptySelectorStaysAtTheTop() {
+		TSelector sel = new TSelector(null, new Rect(0, 0, 100, 100), 24);
+		assertEquals(0, sel.moveCursor(TSelector.MOVE_UP));
+	}
+
+	@Test
+	public void selectorOfCapacityOneGrows() {
+		TSelector sel = new TSelector(null, new Rect(0, 0, 100, 100), 24, 0, 1);
+		sel.addChoice("a", 0);
+		assertEquals(1, sel.addChoice("b", 0));
+	}
 }
