@@ -26,6 +26,7 @@ class TWipeSpiral extends TWipeFillPattern
 			else if(style == 0)		cv.setColor(getTransparencyColor());	
 			// Read as x, y, width, height, the seven rects tile the 64x64 cell in an inward
 			// clockwise spiral: top row, right column, bottom row, left column, then the centre.
+			cv.lock();
 			switch(getPhase())
 			{
 			case 0: cv.fillRect(new Rect(0,0,CELL_W,16)); break; 
