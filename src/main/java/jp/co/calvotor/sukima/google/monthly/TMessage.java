@@ -541,10 +541,10 @@ class TMessage extends TRectangle implements DefineList {
 					}
 
 					hasDraw = true;
-					// Keeps count in step with the effect positions by adding 1 for the delimiter
-					// removed by the split.
-					count += m_messageText[i].length() + 1;	// +1 タグの\n用
 				}
+				// Keeps count in step with the effect positions by adding 1 for the delimiter
+				// removed by the split, empty lines included.
+				count += m_messageText[i].length() + 1;	// +1 タグの\n用
 			}
 
 			// 待ち受け記号の描画

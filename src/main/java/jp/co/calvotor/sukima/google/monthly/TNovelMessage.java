@@ -242,8 +242,9 @@ class TNovelMessage extends TMessage {
 				// エフェクト対象かチェック
 				EffectTextList pList = m_pEffectTextList;
 				while (pList != null) { 
-					// count is the line's start offset in the tag-stripped text; each line adds
-					// one for its delimiter. Effect ranges are half-open [start, end).
+					// count is the line's start offset in the tag-stripped text; each line, empty
+					// ones too, adds one for its delimiter. Effect ranges are half-open
+					// [start, end).
 					if (pList.start <= (count + m_messageText[i].length() - 1) && (count < pList.end)) {
 						effectmode = true;
 						break;
@@ -321,12 +322,12 @@ class TNovelMessage extends TMessage {
 					waitSymbol_x = ofsX + cv.getTextWidth(m_messageText[i]);
 					waitSymbol_y = ofsY + i * h;
 				}
-				count += (m_messageText[i].length() + 1);
 
 				// 1行目が全角空白のみの場合は、点滅カーソルを表示しない
 				if (!(i == 0 && m_messageText[i].equals("　")))
 					hasDraw = true;	
 			}
+			count += (m_messageText[i].length() + 1);
 		}
 
 		// The wait symbol follows the last drawn line, and only once the text is fully revealed.

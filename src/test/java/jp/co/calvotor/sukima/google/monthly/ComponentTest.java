@@ -78,4 +78,24 @@ public class ComponentTest {
 		sel.addChoice("a", 0);
 		assertEquals(1, sel.addChoice("b", 0));
 	}
+
+	@Test
+	public void novelColourTagAfterAnEmptyLineColoursItsLetter() {
+		GameSystem.initialize(RuntimeEnvironment.getApplication());
+		GameSystem.m_gameData = new GameData();
+		BrewCanvas cv = new BrewCanvas(0, 0, 480, 480, BrewCanvas.MD_BACKBUFFER);
+		cv.setFontSize(24);
+		TNovelMessage msg = new TNovelMessage(null);
+		msg.hideWaitSymbol();
+		msg.setMessage("あ\n\nい<col:0xff0000>う</col>", true);
+		msg.draw(cv);
+		boolean red = false;
+		for (int x = 0; x < 480; x++) {
+			for (int y = 0; y < 480; y++) {
+				int p = cv.getBackBuffer().getPixel(x, y);
+				red |= Color.red(p) > 150 && Color.green(p) < 80;
+			}
+		}
+		assertTrue(red);
+	}
 }
