@@ -190,7 +190,8 @@ class TMessage extends TRectangle implements DefineList {
 			m_nameplateText = "";
 		}
 
-		// Backlog entries are shown complete, with no reveal.
+		// Backlog entries are shown complete, with no reveal, and without the current effects.
+		releaseEffectTextList();
 		skip();
 	}
 

@@ -173,6 +173,7 @@ class TNovelMessage extends TMessage {
 			m_messageText[i] = new String(log.messageText[i]);
 		}
 		m_nameplateText = "";
+		releaseEffectTextList();
 		skip();
 	}
 
