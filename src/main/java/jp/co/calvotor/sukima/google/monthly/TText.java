@@ -133,10 +133,12 @@ class TText extends TRectangle implements DefineList {
 
 	void setDelimiter(char delimiter) {
 		m_delim = delimiter;
+		m_prevCanvas = null;
 	}
 
 	void setMargin(int margin) {
 		m_margin = margin;
+		m_prevCanvas = null;
 	}
 
 	void setFontHeight(int h) {
@@ -318,7 +320,7 @@ class TText extends TRectangle implements DefineList {
 		// A maxWidth of 0 or less means no wrapping; ADJUST_SIZE passes -1.
 		if (maxWidth > 0) {
 
-			for (int i = 1; i < str.length(); i++) {
+			for (int i = 1; i <= str.length(); i++) {
 				if ((int) paint.measureText(str.substring(0, i)) > maxWidth) {
 					fits[0] = i - 1;
 					break;
@@ -337,7 +339,7 @@ class TText extends TRectangle implements DefineList {
 		fits[0] = str.length();
 		if (maxWidth > 0) {
 
-			for (int i = 1; i < str.length(); i++) {
+			for (int i = 1; i <= str.length(); i++) {
 				if (cv.getTextWidth(str.substring(0, i)) > maxWidth) {
 					fits[0] = i - 1;
 					break;
