@@ -21,9 +21,8 @@ class TGradationLine extends TRectangle {
 	{
 		final int DIV = 50;
 		
-		int	one_w = width() / DIV;
 		// Integer steps truncate: from 0x000000 to 0x0000FF, blue steps by 5, so the last band is
-		// 245. A width of 480 gives one_w = 9.
+		// 245. Band i spans width()*i/DIV to width()*(i+1)/DIV, so the bands fill the box.
 		int	one_b = (m_rb - m_lb) / DIV;
 		int	one_g = (m_rg - m_lg) / DIV;
 		int	one_r = (m_rr - m_lr) / DIV;
@@ -34,7 +33,8 @@ class TGradationLine extends TRectangle {
 		
 		for( int i = 0 ; i < DIV ; ++i )
 		{
-			cv.fillRect( new Rect( one_w*i, 0, one_w, height() ), (r<<16)|(g<<8)|b );
+			cv.fillRect( new Rect( width()*i/DIV, 0, width()*(i+1)/DIV - width()*i/DIV, height() ),
+					(r<<16)|(g<<8)|b );
 			r += one_r;
 			g += one_g;
 			b += one_b;
