@@ -27,14 +27,13 @@ class CSVReader{
 
 	boolean is_whitespace(char ch) { return ( ( ch ) == ' ' || ( ch ) == '\t' ); }
 
-	/* parses the chars from beg up to the terminating '\0' */
+	/* parses the digits of base from beg up to the first other char */
 	static int WSTRTOUL(char buf[], int beg, int base){
-		// Parses everything from beg up to the first '\0', so buf must hold a terminator at or
-		// after beg; any other non-digit in that span makes Integer.parseInt throw
-		// NumberFormatException.
+		// Stops at the first char that is not a digit of base, as wcstoul does: "12,3" and "12 "
+		// give 12. The line's '\0' slot ends the scan at the latest.
 		int len = beg;
 		
-		for (;buf[len] != '\0'; ++len);
+		for (;Character.digit(buf[len], base) >= 0; ++len);
 		
 		char[] str = new char[len - beg + 1];
 		for(int i = 0; i < (len - beg); i++){
@@ -220,7 +219,7 @@ class CSVReader{
 
 	double getDouble( int field ){ return ( field < m_nField ) ? m_pFields[ field ].dval : 0; }
 
-	int tell(){ return ( m_pData.length != 0 ) ? m_curPos : 0; }
+	int tell(){ return ( m_pData != null ) ? m_curPos : 0; }
 
 	/**
 	 * No clamping is done; an unknown seekdir leaves the cursor unchanged.
@@ -265,12 +264,12 @@ class CSVReader{
 			int len = i - m_curPos;
 			
 			/* check the required buffer size */
-			if( len > m_lbufsize ){
+			if( len >= m_lbufsize ){
 				/* create larger buffer */
 				int newsize;
-				// Grows by half again until the line fits: a 500-byte line takes 256 to 384 to
-				// 576.
-				for( newsize = m_lbufsize; newsize < len; newsize = persent( newsize, 150 ) );
+				// Grows by half again until the line and a terminator fit: a 500-byte line takes
+				// 256 to 384 to 576.
+				for( newsize = m_lbufsize; newsize <= len; newsize = persent( newsize, 150 ) );
 				magnifyBuffer( newsize );
 			}
 			
@@ -279,6 +278,7 @@ class CSVReader{
 			for( num = 0; num != len; num++ ){
 				m_bytebuf[ num ] = m_pData[ m_curPos + num ];
 			}
+			m_bytebuf[ num ] = '\0';
 			
 			/* set cursor position */
 			m_curPos += len + 1;
@@ -294,13 +294,15 @@ class CSVReader{
 				m_bytebuf[count - 1] = '\0';
 				count--;
 			}
-			// Converts one byte past the line, so m_lbuf ends with the slot WSTRTOUL scans for;
-			// after a stripped '\r' that slot is '\0'.
+			// Converts one byte past the line, so m_lbuf ends with a '\0' slot that ends WSTRTOUL's
+			// scan.
 			String str = new String(m_bytebuf, 0, count + 1);
 			
 			/* copy the line to lbuf */
 			m_lbuf = null;
 			m_lbuf = str.toCharArray();
+			// A multi-byte char decodes to one char, so the line's length is counted in chars.
+			count = m_lbuf.length - 1;
 		}
 		
 		return count;
@@ -317,7 +319,7 @@ class CSVReader{
 		int i = 10;
 
 		for( p = 0; p < count; p++ ){
-			c =getc(buf, c, buf.length);
+			c =getc(buf, p, buf.length);
 			if( c == -1 || c == i ) break;
 			buf[ p ] = (byte)c;
 		}
@@ -360,14 +362,15 @@ class CSVReader{
 			
 			if(m_lbuf[beg] == '"'){
 				beg++;  
-				if(m_lbuf[end - 1] != '"'){
-					// Moves end back to the last quote, dropping text after it: "ab" x keeps ab.
+				if(end != beg){
+					// Moves end back to the last quote, dropping it and any text after it: "ab" and
+					// "ab" x both keep ab.
 					for( end--; ( end != beg ) && ( m_lbuf[ end ] != '"' ); end-- );
 				}
 			}
 			else if( is_whitespace( m_lbuf[ end - 1 ])){
 				// Trailing whitespace is trimmed only for unquoted fields.
-				for( end--; ( end != beg ) && is_whitespace( m_lbuf[ end ] ); end-- );
+				for( end--; ( end != beg ) && is_whitespace( m_lbuf[ end - 1 ] ); end-- );
 			}
 		}
 	
@@ -394,7 +397,7 @@ class CSVReader{
 	
 				if(wstr.compareTo(new String(HEX_PREFIX, 0, 2)) == 0){
 					
-					newfield.ival = WSTRTOUL( m_lbuf, beg, 16 );
+					newfield.ival = WSTRTOUL( m_lbuf, beg + 2, 16 );
 					newfield.dval = (double)newfield.ival;
 				}
 				else{

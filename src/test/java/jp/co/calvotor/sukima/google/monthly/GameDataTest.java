@@ -1,6 +1,7 @@
 package jp.co.calvotor.sukima.google.monthly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -108,6 +109,29 @@ public class GameDataTest {
 			}
 			assertEquals(half == 0 ? 1 : 0x10, clear);
 		}
+	}
+
+	// CSVReader: 数の後の区切りと空白、0x の16進、閉じ引用符、前の長い行の後の LF だけの行、バッファちょうどの行、
+	// 全角を含む行、読み終えた後の tell
+	@Test
+	public void csvReaderTypesEachFieldOfEachLine() {
+		StringBuilder b = new StringBuilder("12,0x1F,\"ab\",7 \r\n9\n");
+		for (int i = 0; i < 256; i++) b.append('x');
+		String text = b.append("\n8,あ,5").toString();
+		CSVReader csv = new CSVReader(text, text.getBytes().length, ",");
+		assertTrue(csv.nextLine());
+		assertEquals(12, csv.getInteger(0));
+		assertEquals(31, csv.getInteger(1));
+		assertEquals("ab", csv.getString(2));
+		assertEquals(7, csv.getInteger(3));
+		assertTrue(csv.nextLine());
+		assertEquals(9, csv.getInteger(0));
+		assertTrue(csv.nextLine());
+		assertEquals(256, csv.getString(0).length());
+		assertTrue(csv.nextLine());
+		assertEquals(5, csv.getInteger(2));
+		assertFalse(csv.nextLine());
+		assertEquals(0, csv.tell());
 	}
 
 	@Test
