@@ -271,7 +271,7 @@ abstract class TinyVM
 					// Offsets count from the branch opcode; e.g. a branch at 10 with offset 6
 					// lands at 16. The early return skips the final increment.
 					m_pc += getImmediate32(m_pCode, m_pc + 1);
-					return true;
+					return (m_pc < m_codeSize);
 				}
 				else m_pc += 4;
 			break;
@@ -282,7 +282,7 @@ abstract class TinyVM
 				if(left != right) 
 				{
 					m_pc += getImmediate32(m_pCode, m_pc + 1);
-					return true;
+					return (m_pc < m_codeSize);
 				}
 				else m_pc += 4;
 			break;
@@ -293,7 +293,7 @@ abstract class TinyVM
 				if(left < right) 
 				{
 					m_pc += getImmediate32(m_pCode, m_pc + 1);
-					return true;
+					return (m_pc < m_codeSize);
 				}
 				else m_pc += 4;
 			break;
@@ -304,7 +304,7 @@ abstract class TinyVM
 				if(left <= right) 
 				{
 					m_pc += getImmediate32(m_pCode, m_pc + 1);
-					return true;
+					return (m_pc < m_codeSize);
 				}
 				else m_pc += 4;
 			break;
@@ -315,7 +315,7 @@ abstract class TinyVM
 				if(left > right) 
 				{
 					m_pc += getImmediate32(m_pCode, m_pc + 1);
-					return true;
+					return (m_pc < m_codeSize);
 				}
 				else m_pc += 4;
 			break;
@@ -326,14 +326,14 @@ abstract class TinyVM
 				if(left >= right) 
 				{
 					m_pc += getImmediate32(m_pCode, m_pc + 1);
-					return true;
+					return (m_pc < m_codeSize);
 				}
 				else m_pc += 4;
 			break;
 			
 			case GOTO:
 				m_pc += getImmediate32(m_pCode, m_pc + 1);
-				return true;
+				return (m_pc < m_codeSize);
 			
 			
 			case PRINT:

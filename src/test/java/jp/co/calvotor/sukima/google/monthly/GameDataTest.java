@@ -134,6 +134,13 @@ public class GameDataTest {
 		assertEquals(0, csv.tell());
 	}
 
+	// 行き先が台本の終わりの分岐 (else を飛び越す GOTO、成り立つ IF) で走りが終わる
+	@Test
+	public void branchToTheEndOfTheCodeEndsTheRun() {
+		byte[][] codes = {{TinyVM.GOTO, 5, 0, 0, 0}, {TinyVM.PUSH_ZERO, TinyVM.PUSH_ZERO, TinyVM.IF_EQ, 5, 0, 0, 0}};
+		for (byte[] code : codes) assertEquals(code.length, new Run(DataBlob.load(code, code.length), 0).getPC());
+	}
+
 	@Test
 	public void picturesDecodeAtTheSizesTheCodeSlices() {
 		GameSystem.m_context = RuntimeEnvironment.getApplication();
