@@ -427,8 +427,8 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 				m_pBack.setPicture( pict, true );
 				m_pBack.moveTo( new Point( pos_x * 2, pos_y * 2 ) );
 			}
-			// Effects 0 and 11 mean "instant", matching the wipe-out handler.
-			if( effect == 0 || effect == 11 ) {
+			// Effects 0 and 11 mean "instant", matching the wipe-out handler, and 17 has no wipe.
+			if( effect == 0 || effect == 11 || effect == 17 ) {
 				// ワイプは行わない
 			}
 			else {
@@ -460,7 +460,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			}
 			int time = m_wipetime;
 
-			if( effect == 0 || effect == 11 ) {
+			if( effect == 0 || effect == 11 || effect == 17 ) {
 				// ワイプは行わない
 			}
 			else {
@@ -709,8 +709,11 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 				m_pWipe = null;
 			}
 
+			// Type 17 has no wipe and leaves the screen uncovered.
 			m_pWipe = createWipe( type );
-			m_pRootLayer.add( m_pWipe );
+			if( m_pWipe != null ) {
+				m_pRootLayer.add( m_pWipe );
+			}
 			// The parsed colour is kept in m_wipeColor, but the save records the raw argument.
 			m_wipeColor = idx;
 
@@ -720,7 +723,9 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			}
 
 			// ワイプスタート
-			m_pWipe.start( 1, idx, time );
+			if( m_pWipe != null ) {
+				m_pWipe.start( 1, idx, time );
+			}
 
 			// ワイプ終了を待つ
 			TWipe.wait( m_pWipe, m_thread );

@@ -221,16 +221,18 @@ class ScriptPlayer extends TinyVM implements DefineList
 	class do_end extends ScriptFunction{Value func(int argc,Value[] argv){m_finished=true;return new Value(0);}}
 	/**
 	 * Reveals the screen by running the wipe from state 0 with the colour the last wipeout stored.
-	 * Instant types skip the animation but still delete any wipe left covering the screen. The
-	 * save flags are cleared so a load does not restore the cover.
+	 * Instant types, and WIPE_CROSSFADE that has no wipe, skip the animation but still delete any
+	 * wipe left covering the screen. The save flags are cleared so a load does not restore the
+	 * cover.
 	 */
-	class do_wipein extends ScriptFunction{Value func(int argc,Value[] argv){int type;int color;int time;int param0;param0=0;if(argc>=1)param0=argv[0].ival;type=param0;color=m_wipeColor;time=m_wipetime;if(m_pWipe!=null){m_pWipe.delete();m_pWipe=null;}if(type!=WIPE_INSTANT&&type!=WIPE_WIDEINSTANT){m_pWipe=createWipe(type);m_pRootLayer.add(m_pWipe);m_pWipe.start(0,color,time);TWipe.wait(m_pWipe,m_thread);m_pWipe.delete();m_pWipe=null;}m_reserveSave.use_wipe=0;m_reserveSave.wipe1=0;return new Value(0);}}
+	class do_wipein extends ScriptFunction{Value func(int argc,Value[] argv){int type;int color;int time;int param0;param0=0;if(argc>=1)param0=argv[0].ival;type=param0;color=m_wipeColor;time=m_wipetime;if(m_pWipe!=null){m_pWipe.delete();m_pWipe=null;}if(type!=WIPE_INSTANT&&type!=WIPE_WIDEINSTANT&&type!=WIPE_CROSSFADE){m_pWipe=createWipe(type);m_pRootLayer.add(m_pWipe);m_pWipe.start(0,color,time);TWipe.wait(m_pWipe,m_thread);m_pWipe.delete();m_pWipe=null;}m_reserveSave.use_wipe=0;m_reserveSave.wipe1=0;return new Value(0);}}
 	/**
 	 * Leaves the wipe attached so the screen stays covered until a wipein. Instant types run with
-	 * time 0. Clearing m_bodyID and m_faceID forces the next standin to reload its images. The
-	 * save keeps the raw colour argument, not the masked one.
+	 * time 0; WIPE_CROSSFADE has no wipe and leaves the screen uncovered. Clearing m_bodyID and
+	 * m_faceID forces the next standin to reload its images. The save keeps the raw colour
+	 * argument, not the masked one.
 	 */
-	class do_wipeout extends ScriptFunction{Value func(int argc,Value[] argv){int type;int color;int time;int param0;param0=0;if(argc>=1)param0=argv[0].ival;type=param0;color=0;if(argc>=2)color=parseColorCode(argv[1].ival);time=m_wipetime;if(m_pWipe!=null){m_pWipe.delete();m_pWipe=null;}m_pWipe=createWipe(type);m_pRootLayer.add(m_pWipe);m_wipeColor=color;if(type==WIPE_INSTANT||type==WIPE_WIDEINSTANT)time=0;m_pWipe.start(1,color,time);TWipe.wait(m_pWipe,m_thread);m_bodyID=0;m_faceID=0;m_reserveSave.use_wipe=1;m_reserveSave.wipe1=(char)(argc>=2?argv[1].ival:0);return new Value(0);}}
+	class do_wipeout extends ScriptFunction{Value func(int argc,Value[] argv){int type;int color;int time;int param0;param0=0;if(argc>=1)param0=argv[0].ival;type=param0;color=0;if(argc>=2)color=parseColorCode(argv[1].ival);time=m_wipetime;if(m_pWipe!=null){m_pWipe.delete();m_pWipe=null;}m_pWipe=createWipe(type);if(m_pWipe!=null)m_pRootLayer.add(m_pWipe);m_wipeColor=color;if(type==WIPE_INSTANT||type==WIPE_WIDEINSTANT)time=0;if(m_pWipe!=null)m_pWipe.start(1,color,time);TWipe.wait(m_pWipe,m_thread);m_bodyID=0;m_faceID=0;m_reserveSave.use_wipe=1;m_reserveSave.wipe1=(char)(argc>=2?argv[1].ival:0);return new Value(0);}}
 	/**
 	 * Maps a character id to images: charaid/4 picks the body row and charaid%4 the face, with the
 	 * body id at row*5+48. For example, charaid 9 gives row 2, face 1, body 58 and face 59+1 = 60.
@@ -253,14 +255,15 @@ class ScriptPlayer extends TinyVM implements DefineList
 	 * are a solid RGB fill. With BG_CUTIN set, the low byte plus 186 is an image id. Otherwise ids
 	 * below BG_NUM map to no+8 (type 1), the next 23 also to no+8 (type 2), and the rest to no+133
 	 * (type 3). So no 20 loads 28 as type 2, and no 45 loads 178 as type 3. Positions are given in
-	 * half pixels: the default y of 16 lands at 32, the same as SCR_TOP.
+	 * half pixels: the default y of 16 lands at 32, the same as SCR_TOP. WIPE_CROSSFADE has no wipe,
+	 * so the picture shows at once.
 	 */
-	class do_backin extends ScriptFunction{Value func(int argc,Value[] argv){int type;int time;int no;int effect;int color;Bitmap pict;TWipe pWipe;int pos_x;int pos_y;int param0;int param1;no=argv[0].ival;effect=0;if(argc>=2)effect=argv[1].ival;color=0;if(argc>=3)color=parseColorCode(argv[2].ival);param0=0;if(argc>=4)param0=argv[3].ival;pos_x=param0;param1=16;if(argc>=5)param1=argv[4].ival;pos_y=param1;time=m_wipetime;if((no&BG_COLOR)!=0){pict=Bitmap.createBitmap(480,320,Bitmap.Config.ARGB_8888);Canvas cv = new Canvas(pict);cv.drawColor(0xff000000 | (no&BG_COLOR_MASK));m_pBack.setPicture(pict,true);m_pBack.moveTo(new Point(pos_x*2,pos_y*2));}else if((no&BG_CUTIN)!=0){int no2;no2=no&255;no2+=186;pict=GameSystem.LOAD_IMAGE(no2);m_pBack.setPicture(pict,true);m_pBack.moveTo(new Point(pos_x*2,pos_y*2));}else{type=1;int no2;no2=no+8;if(no>=BG_NUM){no2=no-17+25;type=2;}if(no>=(BG_NUM+23)){no2=no-17-23+173;type=3;}pict=GameSystem.PaletteChange(GameSystem.m_gameData.filter,no2,no,type);m_pBack.setPicture(pict,true);m_pBack.moveTo(new Point(pos_x*2,pos_y*2));}if(effect!=WIPE_INSTANT&&effect!=WIPE_WIDEINSTANT){pWipe=createWipe(effect);m_pBackLayer.add(pWipe);pWipe.start(0,color,time);TWipe.wait(pWipe,m_thread);pWipe.delete();}m_reserveSave.use_back=1;m_reserveSave.back1=no;m_reserveSave.back2=(char)pos_x;m_reserveSave.back3=(char)pos_y;return new Value(0);}}
+	class do_backin extends ScriptFunction{Value func(int argc,Value[] argv){int type;int time;int no;int effect;int color;Bitmap pict;TWipe pWipe;int pos_x;int pos_y;int param0;int param1;no=argv[0].ival;effect=0;if(argc>=2)effect=argv[1].ival;color=0;if(argc>=3)color=parseColorCode(argv[2].ival);param0=0;if(argc>=4)param0=argv[3].ival;pos_x=param0;param1=16;if(argc>=5)param1=argv[4].ival;pos_y=param1;time=m_wipetime;if((no&BG_COLOR)!=0){pict=Bitmap.createBitmap(480,320,Bitmap.Config.ARGB_8888);Canvas cv = new Canvas(pict);cv.drawColor(0xff000000 | (no&BG_COLOR_MASK));m_pBack.setPicture(pict,true);m_pBack.moveTo(new Point(pos_x*2,pos_y*2));}else if((no&BG_CUTIN)!=0){int no2;no2=no&255;no2+=186;pict=GameSystem.LOAD_IMAGE(no2);m_pBack.setPicture(pict,true);m_pBack.moveTo(new Point(pos_x*2,pos_y*2));}else{type=1;int no2;no2=no+8;if(no>=BG_NUM){no2=no-17+25;type=2;}if(no>=(BG_NUM+23)){no2=no-17-23+173;type=3;}pict=GameSystem.PaletteChange(GameSystem.m_gameData.filter,no2,no,type);m_pBack.setPicture(pict,true);m_pBack.moveTo(new Point(pos_x*2,pos_y*2));}if(effect!=WIPE_INSTANT&&effect!=WIPE_WIDEINSTANT&&effect!=WIPE_CROSSFADE){pWipe=createWipe(effect);m_pBackLayer.add(pWipe);pWipe.start(0,color,time);TWipe.wait(pWipe,m_thread);pWipe.delete();}m_reserveSave.use_back=1;m_reserveSave.back1=no;m_reserveSave.back2=(char)pos_x;m_reserveSave.back3=(char)pos_y;return new Value(0);}}
 	/**
-	 * Unlike wipein, only WIPE_INSTANT skips the animation here, so WIPE_WIDEINSTANT still builds
-	 * and runs a wipe.
+	 * Unlike wipein, only WIPE_INSTANT and WIPE_CROSSFADE (no wipe) skip the animation here, so
+	 * WIPE_WIDEINSTANT still builds and runs a wipe.
 	 */
-	class do_backout extends ScriptFunction{Value func(int argc,Value[] argv){int time;int effect;TWipe pWipe;int param1;effect=0;if(argc>=1)effect=argv[0].ival;param1=0;if(argc>=2)param1=parseColorCode(argv[1].ival);time=m_wipetime;if(effect!=WIPE_INSTANT){pWipe=createWipe(effect);m_pBackLayer.add(pWipe);pWipe.start(1,param1,time);TWipe.wait(pWipe,m_thread);pWipe.delete();}m_pBack.release();m_reserveSave.use_back=0;m_reserveSave.back1=0;m_reserveSave.back2=0;m_reserveSave.back3=0;return new Value(0);}}
+	class do_backout extends ScriptFunction{Value func(int argc,Value[] argv){int time;int effect;TWipe pWipe;int param1;effect=0;if(argc>=1)effect=argv[0].ival;param1=0;if(argc>=2)param1=parseColorCode(argv[1].ival);time=m_wipetime;if(effect!=WIPE_INSTANT&&effect!=WIPE_CROSSFADE){pWipe=createWipe(effect);m_pBackLayer.add(pWipe);pWipe.start(1,param1,time);TWipe.wait(pWipe,m_thread);pWipe.delete();}m_pBack.release();m_reserveSave.use_back=0;m_reserveSave.back1=0;m_reserveSave.back2=0;m_reserveSave.back3=0;return new Value(0);}}
 	class do_wait extends ScriptFunction{Value func(int argc,Value[] argv){int nframe;int i;nframe=argv[0].ival;for(i=0;i<nframe;i++){if(m_thread.YIELD())break;}return new Value(0);}}
 	/**
 	 * Shakes the topmost composite, not just this player's root, by -size, 0 or +size per axis

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,29 @@ public class GameSystemTest {
 		GameSystem.m_saveData = new SaveData();
 		GameSystem.gameLoad();
 		assertEquals(1, GameSystem.checkGameHalf(false));
+	}
+
+	// 台本の再生 (ScriptPlayer と、その関数を置き換える NovelPlayer): ワイプ 17 (ワイプなし) の覆い・開け・
+	// 背景の出入りは、ワイプを作らずに台本の終わりまで進む
+	@Test
+	public void scriptWithTheNoWipeTypeRunsToTheEnd() {
+		final int B = TinyVM.PUSH_BYTE, C = TinyVM.CALL;
+		byte[] code = {B, 17, C, 2, 0, 1,	// WIPEOUT 17
+			B, 17, C, 1, 0, 1,	// WIPEIN 17
+			TinyVM.PUSH_INT, 0, 0, (byte) 255, 1, B, 17, C, 5, 0, 2,	// BACKIN 赤一色, 17
+			B, 17, C, 6, 0, 1};	// BACKOUT 17
+		GameThread th = new GameThread() {
+			boolean YIELD() { return true; }
+		};
+		for (ScriptPlayer p : new ScriptPlayer[] {new ScriptPlayer(th), new NovelPlayer(th)}) {
+			p.m_label = "TA00_00_000";
+			p.init(new TComposite(null, new Rect(0, 0, 480, 480)));
+			p.setByteCode(code, 0, code.length);
+			p.setStartAddress(0);
+			while (p.step()) ;
+			assertEquals(code.length, p.getPC());
+			p.delete();
+		}
 	}
 
 	@Test
