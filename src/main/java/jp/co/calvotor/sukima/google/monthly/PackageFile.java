@@ -92,7 +92,7 @@ class PackageFile {
                 if ((int) ch == EOF) break;
 
                 if (len > 0) {
-                    m_pIndexList[i].name = new String(buf, 0, len);
+                    m_pIndexList[i].name = new String(buf, 0, len, CHARSET);
                 }
             }
 
