@@ -161,9 +161,8 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 				for( int i = 0; i < 40; i++ ) {
 					m_reserveSave.selecttitle[i] = 0;
 				}
-				// A title longer than 40 bytes makes arraycopy throw. The empty catch swallows it,
-				// so m_selectTitle is set but the saved bytes stay zero.
-				System.arraycopy( str, 0, m_reserveSave.selecttitle, 0, str.length );
+				// Only the first 40 bytes fit the saved select title.
+				System.arraycopy( str, 0, m_reserveSave.selecttitle, 0, Math.min( str.length, 40 ) );
 				break;
 			}
 		}

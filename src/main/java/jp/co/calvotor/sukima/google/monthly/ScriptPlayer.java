@@ -1060,9 +1060,8 @@ class ScriptPlayer extends TinyVM implements DefineList
 				{
 					m_reserveSave.selecttitle[i] = 0;
 				}
-				// p must fit the 40-byte select title buffer, or arraycopy throws and the
-				// exception is swallowed.
-				System.arraycopy(p,0,m_reserveSave.selecttitle,0,p.length);
+				// Only the first 40 bytes fit the saved select title.
+				System.arraycopy(p,0,m_reserveSave.selecttitle,0,Math.min(p.length,40));
 				break;
 			case 3:
 				m_pMsg.setPlaceText(new String(p,"SJIS"));
