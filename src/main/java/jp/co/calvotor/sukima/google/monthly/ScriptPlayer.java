@@ -733,8 +733,9 @@ class ScriptPlayer extends TinyVM implements DefineList
 			value[0].ival = m_save.back1;
 			value[1].ival = 0;
 			value[2].ival = 0;
-			value[3].ival = m_save.back2;
-			value[4].ival = m_save.back3;
+			// Positions are saved as 16 bits, so the short cast brings back a negative one.
+			value[3].ival = (short)m_save.back2;
+			value[4].ival = (short)m_save.back3;
 			m_scriptFn[DO_BACKIN].func(5,value);
 		}
 		if(m_save.use_chara == 1)
@@ -764,8 +765,8 @@ class ScriptPlayer extends TinyVM implements DefineList
 		if(m_save.use_shadow == 1)
 		{
 			value[0].ival = m_save.shadow1;
-			value[1].ival = m_save.shadow2;
-			value[2].ival = m_save.shadow3;
+			value[1].ival = (short)m_save.shadow2;
+			value[2].ival = (short)m_save.shadow3;
 			value[3].ival = 0;
 			m_scriptFn[DO_SHADOWIN].func(4,value);
 		}
