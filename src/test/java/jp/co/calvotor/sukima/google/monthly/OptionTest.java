@@ -109,8 +109,9 @@ public class OptionTest {
 		assertEquals(GameSystem.m_vibrate, file().vibrate);
 		tapUntil(432, 528, "config closed", () -> !running("Option", "optionConfig"));
 
-		tapUntil(460, 20, "field map", () -> running("Game", "fieldMap") && !running("Game", "mainEvent"));
-		assertEquals(0, GameSystem.m_gameData.script.mode);	// オープニングは終わった
+		// フィールドマップに入ってからオープニングの再開 (mainEvent) までの間も待ち続ける
+		tapUntil(460, 20, "field map", () -> running("Game", "fieldMap") && !running("Game", "mainEvent")
+				&& GameSystem.m_gameData.script.mode == 0);	// オープニングは終わった
 		d.frames(10);
 		d.tap(240, 528);	// ロード → 枠2 → はい → OK
 		assertTrue(d.until(() -> running("Option", "optionLoad"), 50));
