@@ -24,7 +24,6 @@ class BrewCanvas {
 	
 	int       m_backbufInfo_cx;
 	int       m_backbufInfo_cy;
-	int       m_deviceMin;
 	Rect[]		workRect   = new Rect[2];
 	RectF[]		workRectF  = new RectF[2];
 	
@@ -93,7 +92,6 @@ class BrewCanvas {
 		clear();
 		m_backbufInfo_cx = cx;
 		m_backbufInfo_cy = cy;
-		m_deviceMin = cx < cy ? cx : cy;
 		
 		System.gc();
 		return true;
