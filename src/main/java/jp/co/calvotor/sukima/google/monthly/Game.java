@@ -86,7 +86,7 @@ class Game extends GameThread implements Runnable, DefineList
 		for (;;) {
 			if (m_halt) break;
 			if (GameSystem.m_runningMode == 1 && GameSystem.m_runningState == 0) {
-				return m_interrupt ? true : false;
+				return m_interrupt;
 			}
 			Thread.yield();
 		}
@@ -811,10 +811,10 @@ class Game extends GameThread implements Runnable, DefineList
         // The subtitle comes from row 0 of the current half's script table.
         GameSystem.m_gameData.subtitle			= (char)GameSystem.m_pScriptTable[GameSystem.m_gameData.half][0].subtitle_a;
         if (GameSystem._DBGOPTION) {
-            byte[] bytes = new String("TO00_00_900").getBytes();
+            byte[] bytes = "TO00_00_900".getBytes();
             System.arraycopy(bytes, 0, GameSystem.m_gameData.script.label, 0, bytes.length);
         } else {
-            byte[] bytes = new String("TO00_00_000").getBytes();
+            byte[] bytes = "TO00_00_000".getBytes();
             System.arraycopy(bytes, 0, GameSystem.m_gameData.script.label, 0, bytes.length);
         }
     }
@@ -1034,7 +1034,7 @@ class Game extends GameThread implements Runnable, DefineList
 		// A nonzero script.mode means a script is being resumed, from a load or the opening. The
 		// fade-in above was skipped for it, and its event runs at once: type 0 as a field event,
 		// type 1 as a school event.
-		boolean	   scriptload	= GameSystem.m_gameData.script.mode != 0 ? true : false;
+		boolean	   scriptload	= GameSystem.m_gameData.script.mode != 0;
 		if (scriptload) {
 			if (GameSystem.m_gameData.script.type == 0) event = EVENT_FIELD;
 			if (GameSystem.m_gameData.script.type == 1) event = EVENT_SCHOOL;
@@ -1379,7 +1379,7 @@ class Game extends GameThread implements Runnable, DefineList
 			if( GameSystem.m_scriptPlayer.getAfterBgm() != 0 && ( GameSystem.m_pScriptTable[GameSystem.m_gameData.half][ev].type == 1 || mainEventCheck(1) == 0 ) ) {
                 // Reached only for a type-1 row or when no school event is waiting. Otherwise bgm
                 // is stored as 0 below, so the next fieldMap() entry stops the music.
-                GameSystem.playBGM((GameSystem.m_scriptPlayer.getAfterBgm()));
+                GameSystem.playBGM(GameSystem.m_scriptPlayer.getAfterBgm());
 				GameSystem.m_gameData.bgm = (char)GameSystem.m_scriptPlayer.getAfterBgm();
             }
             else {
@@ -1445,8 +1445,7 @@ class Game extends GameThread implements Runnable, DefineList
             if( scr.flag_free[i] != 255 && scr.flag_free[i] != (GameSystem.m_gameData.flagF[i]) ) return false;
         }
 
-        if( scr.type == type ) return true;
-        return false;
+        return scr.type == type;
     }
 
     // イベントに対する事後処理
@@ -2109,8 +2108,7 @@ class Game extends GameThread implements Runnable, DefineList
                 // Choice 0 (m_str[5]) returns true and plays 271; choice 1 returns false and plays
                 // 273.
                 GameSystem.playSE(sel.current()==0? 271:273);
-                if( sel.current() == 0 ) ret=true;
-                else ret=false;
+                ret = sel.current() == 0;
                 break;
             }
             if( YIELD() ) {
