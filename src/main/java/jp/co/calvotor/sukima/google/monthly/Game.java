@@ -1604,7 +1604,7 @@ class Game extends GameThread implements Runnable, DefineList
         // Together with loadtime, flagO, love[0..6] and rumor[0..1] survive gameInit(), and
         // everything else is reset. title() copies the same fields when it starts half 1 from a
         // slot.
-        int fiagO =	GameSystem.m_gameData.flagO;
+        int flagO =	GameSystem.m_gameData.flagO;
         int rumor0 = GameSystem.m_gameData.rumor[0];
         int rumor1 = GameSystem.m_gameData.rumor[1];
         char[] love = new char[7];
@@ -1617,7 +1617,7 @@ class Game extends GameThread implements Runnable, DefineList
 
         // 引継ぎパラメータの復帰
         GameSystem.m_gameData.loadtime	= loadtime;
-        GameSystem.m_gameData.flagO		= fiagO;
+        GameSystem.m_gameData.flagO		= flagO;
         for( i= 0; i< 7; i++ ) GameSystem.m_gameData.love[i] = love[i];
         GameSystem.m_gameData.rumor[0] = rumor0;
         GameSystem.m_gameData.rumor[1] = rumor1;
