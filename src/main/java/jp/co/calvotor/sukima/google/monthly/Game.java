@@ -1241,7 +1241,7 @@ class Game extends GameThread implements Runnable, DefineList
 	private void mainEvent(int ev, TComposite base, TNoiseBox pNoise, TMessage msg, TText fieldText)
     {
         // The label text is saved here and restored on every exit, including the interrupt return.
-        String lay = GameSystem.clearLabelText(1);
+        String savedLabel = GameSystem.clearLabelText(1);
 		base.hide();
 
         int				mode		= 0;
@@ -1298,7 +1298,7 @@ class Game extends GameThread implements Runnable, DefineList
 
 				if (CHKIRP()) {
 					// ラベルとメニューを復旧
-					GameSystem.setLabelText(1, lay);
+					GameSystem.setLabelText(1, savedLabel);
 					Option.enableOption(1, 1, 1);
 					GameSystem.softButton[1].setMode(1);
 					return;
@@ -1405,7 +1405,7 @@ class Game extends GameThread implements Runnable, DefineList
         }
 
         // ラベル表示を復旧
-        GameSystem.setLabelText(1, lay);
+        GameSystem.setLabelText(1, savedLabel);
 
         // メニュー関連の復旧
         Option.enableOption(1, 1, 1);
