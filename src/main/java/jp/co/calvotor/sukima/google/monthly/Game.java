@@ -212,19 +212,19 @@ class Game extends GameThread implements Runnable, DefineList
         PackageFile packfile = new PackageFile(R.raw.data);
 
         // パレット読み込み
-        GameSystem.m_pPalette = StaticPalette.initStaticPalette(packfile.load(0).copy());
+        GameSystem.m_pPalette = StaticPalette.initStaticPalette(packfile.load(DATA_PALETTE_TBL).copy());
 
         // スクリプトテーブルロード
-        GameSystem.m_pScriptTable[0]	= ScriptTable.initScriptTable(packfile.load(244).copy());
+        GameSystem.m_pScriptTable[0]	= ScriptTable.initScriptTable(packfile.load(DATA_SCRIPTTABLEA_TBL).copy());
         // Table 0 serves half 0 and table 1 serves half 1, and every lookup indexes them by
         // m_gameData.half, so half must stay 0 or 1. The stored sizes bound the scans in
         // mainEventCheck(), fieldTextValue() and fieldNoise().
         GameSystem.m_scriptTableSize[0]	= GameSystem.m_pScriptTable[0].length;
-        GameSystem.m_pScriptTable[1]	= ScriptTable.initScriptTable(packfile.load(3200).copy());
+        GameSystem.m_pScriptTable[1]	= ScriptTable.initScriptTable(packfile.load(DATA_SCRIPTTABLEB_TBL).copy());
         GameSystem.m_scriptTableSize[1]	= GameSystem.m_pScriptTable[1].length;
 
         // 移動データ
-        GameSystem.m_pPlaceData	= StaticPlaceData.initStaticPlaceData(packfile.load(172).copy());
+        GameSystem.m_pPlaceData	= StaticPlaceData.initStaticPlaceData(packfile.load(DATA_PLACEDATA_TBL).copy());
 
         // All tables above are built before the package file is closed.
         packfile.close();
