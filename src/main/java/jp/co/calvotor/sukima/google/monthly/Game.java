@@ -539,7 +539,7 @@ class Game extends GameThread implements Runnable, DefineList
 
 													// データをコピー
 													GameSystem.m_gameData.flagO = GameSystem.m_saveData.gamedata[slot].flagO;
-													for (i = 0; i < 7; i++) {
+													for (i = 0; i < LOVE_FLAG_NUM; i++) {
 														GameSystem.m_gameData.love[i] = GameSystem.m_saveData.gamedata[slot].love[i];
 													}
 													GameSystem.m_gameData.rumor[0] = GameSystem.m_saveData.gamedata[slot].rumor[0];
@@ -1607,10 +1607,10 @@ class Game extends GameThread implements Runnable, DefineList
         int flagO =	GameSystem.m_gameData.flagO;
         int rumor0 = GameSystem.m_gameData.rumor[0];
         int rumor1 = GameSystem.m_gameData.rumor[1];
-        char[] love = new char[7];
+        char[] love = new char[LOVE_FLAG_NUM];
 
         int i;
-        for( i= 0; i< 7; i++ ) love[i] = GameSystem.m_gameData.love[i];
+        for( i= 0; i< LOVE_FLAG_NUM; i++ ) love[i] = GameSystem.m_gameData.love[i];
 
         // データの初期化
         GameSystem.gameInit();
@@ -1618,7 +1618,7 @@ class Game extends GameThread implements Runnable, DefineList
         // 引継ぎパラメータの復帰
         GameSystem.m_gameData.loadtime	= loadtime;
         GameSystem.m_gameData.flagO		= flagO;
-        for( i= 0; i< 7; i++ ) GameSystem.m_gameData.love[i] = love[i];
+        for( i= 0; i< LOVE_FLAG_NUM; i++ ) GameSystem.m_gameData.love[i] = love[i];
         GameSystem.m_gameData.rumor[0] = rumor0;
         GameSystem.m_gameData.rumor[1] = rumor1;
     }
