@@ -1441,7 +1441,7 @@ class Game extends GameThread implements Runnable, DefineList
         if( scr.flag_l     != 255 && scr.flag_l     != GameSystem.m_gameData.flagL          ) return false;
         if( scr.flag_s     != 255 && scr.flag_s     != GameSystem.m_gameData.flagS          ) return false;
         int i;
-        for(i= 0; i< 10; i++ ) {
+        for(i= 0; i< FREE_FLAG_NUM; i++ ) {
             if( scr.flag_free[i] != 255 && scr.flag_free[i] != (GameSystem.m_gameData.flagF[i]) ) return false;
         }
 
@@ -1459,7 +1459,7 @@ class Game extends GameThread implements Runnable, DefineList
         if( scr.after_flag_s     != 255 ) GameSystem.m_gameData.flagS			= (char)scr.after_flag_s;
 
         int i;
-        for(i= 0; i< 10; i++ ) {
+        for(i= 0; i< FREE_FLAG_NUM; i++ ) {
             if( scr.after_flag_free[i] != 255 ) GameSystem.m_gameData.flagF[i] = (char)scr.after_flag_free[i];
         }
     }
