@@ -1631,12 +1631,12 @@ class Game extends GameThread implements Runnable, DefineList
 
 
         // 解放フラグの判定
-        int[] flag = new int[12];
+        int[] flag = new int[CG_MAX];
         // The 12 entries map to flag_cg bits: entries 0 to 6 to bits 0 to 6, entry 7 to any of
         // bits 8 to 13, entry 8 to bits 14 and 15, entry 9 to bit 16, entry 10 to bits 17 and 18,
         // and entry 11 to bits 19 and 20. Bit 7 belongs to no entry.
         int i;
-        for( i= 0; i< 12; i++ ) {
+        for( i= 0; i< CG_MAX; i++ ) {
             if( ( i == 0 && ( GameSystem.m_gameData.flag_cg & 0x0000001 ) != 0 ) ||
                     ( i == 1 && ( GameSystem.m_gameData.flag_cg & 0x0000002 ) != 0 ) ||
                     ( i == 2 && ( GameSystem.m_gameData.flag_cg & 0x0000004 ) != 0 ) ||
@@ -1663,9 +1663,9 @@ class Game extends GameThread implements Runnable, DefineList
         new TText(base, m_str[335], 0xFFFFFF, new Rect(24, 24, 432, 40), 34);
 
         // ボタン作成
-        TextWindow[]		window	= new TextWindow[12];
-        DisplayGameButton[]	button	= new DisplayGameButton[12];
-        for( i= 0; i< 12; i++ ) {
+        TextWindow[]		window	= new TextWindow[CG_MAX];
+        DisplayGameButton[]	button	= new DisplayGameButton[CG_MAX];
+        for( i= 0; i< CG_MAX; i++ ) {
             // Three columns 140 pixels apart and four rows 100 apart; entry 7 sits at x 190, y
             // 288. Locked entries show m_str[348].
             button[i] = GameSystem.createDisplayGameButton(  50+i%3*140, 88+i/3*100, 100, 70 );
@@ -1685,7 +1685,7 @@ class Game extends GameThread implements Runnable, DefineList
             }
 
             // ボタンが押されたかをチェックする
-            for( i= 0; i< 12; i++ ) {
+            for( i= 0; i< CG_MAX; i++ ) {
                 if( button[i].isSingleTap() ) {
                     if( flag[i] == 1 ) {
                         // CGビュワー再生
@@ -1719,7 +1719,7 @@ class Game extends GameThread implements Runnable, DefineList
         GameSystem.removeSoftButton(5);
 
         // ボタン削除
-        for( i= 0; i< 12; i++ ) GameSystem.removeButton( button[i] );
+        for( i= 0; i< CG_MAX; i++ ) GameSystem.removeButton( button[i] );
     }
 
     // -----------------------------------
