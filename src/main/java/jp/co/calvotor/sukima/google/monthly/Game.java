@@ -1823,7 +1823,7 @@ class Game extends GameThread implements Runnable, DefineList
         msg.hideNameplate();
 
         // 全36件
-        msg.setPlaceText(m_str[10] + ( num + 1 ) + "/" + 36);
+        msg.setPlaceText(m_str[10] + ( num + 1 ) + "/" + RUMOR_NUM);
 
         // ウィンドウ
         new TImage(base, new Point( 20, 96), GameSystem.LOAD_IMAGE(206), 0);
@@ -1860,8 +1860,8 @@ class Game extends GameThread implements Runnable, DefineList
                 // 番号を減らす、0未満でラップ
                 num--;
                 // Wraps from the first rumor to the last (index 35, shown as 36/36).
-                if( num < 0 ) num = 36-1;
-                msg.setPlaceText(m_str[10] + ( num + 1 ) + "/" + 36);
+                if( num < 0 ) num = RUMOR_NUM-1;
+                msg.setPlaceText(m_str[10] + ( num + 1 ) + "/" + RUMOR_NUM);
 
                 // タイトルと詳細の表示変更
                 int i= num;
@@ -1885,8 +1885,8 @@ class Game extends GameThread implements Runnable, DefineList
             else if( button[1].isSingleTap() || GameSystem.mainButton.isFlingRight() ) {
                 // 番号を増やす、36以上でラップ
                 num++;
-                if( num >= 36 ) num = 0;
-                msg.setPlaceText(m_str[10] + ( num + 1 ) + "/" + 36);
+                if( num >= RUMOR_NUM ) num = 0;
+                msg.setPlaceText(m_str[10] + ( num + 1 ) + "/" + RUMOR_NUM);
 
                 // タイトルと詳細の表示変更
                 int i= num;
@@ -2463,7 +2463,7 @@ class Game extends GameThread implements Runnable, DefineList
 		long flag = savedata.rumor[0];
         // Counts set bits over the 36 rumors with the same split as rumorDetail(). At i == 28 the
         // source switches to rumor[1] and bit restarts at 0. The result is 0 to 36.
-        for (int i = 0, bit = 0; i < 36; i++, bit++) {
+        for (int i = 0, bit = 0; i < RUMOR_NUM; i++, bit++) {
             if (i == 28) {
                 flag = savedata.rumor[1];
 				bit  = 0;
