@@ -1951,21 +1951,21 @@ class Game extends GameThread implements Runnable, DefineList
         // リストを作成
         int i;
 		int slot = 0;
-		int	max=10;
+		int	max=CHAPTER_FIRSTHALF_NUM;
 		int	title_num=0;
 
 		// Half 0 lists labels 0 to 9; half 1 lists labels 10 to 20. title_num starts at the title
 		// of the first label. In half 1, TITLE_CHAPTER_NUM[7] to [12] are 1 each, then title 13
 		// covers labels 16 to 18.
 		if( half == 1 ) {
-			chapter_offset=10;
-			i=10;
-			max=21;
+			chapter_offset=CHAPTER_FIRSTHALF_NUM;
+			i=CHAPTER_FIRSTHALF_NUM;
+			max=CHAPTER_NUM;
 			title_num=7;
 		}
 		else {
 			i=0;
-			max=10;
+			max=CHAPTER_FIRSTHALF_NUM;
 			title_num=0;
 		}
 		viewer = new VisionViewer(base, new Rect(0, 83, 480, 220), max-i);
