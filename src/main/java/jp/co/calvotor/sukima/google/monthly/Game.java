@@ -2308,7 +2308,7 @@ class Game extends GameThread implements Runnable, DefineList
         SaveData m_saveData = GameSystem.m_saveData;
         // checkId -1 runs all 17 checks. Any other id moves i to it, and the loop stops after that
         // one check. An event is sent again on every call while its condition stays true.
-        for (int i = 0; i < 17; i++) {
+        for (int i = 0; i < RESULT_NUM; i++) {
             if (checkId != -1) {
                 i = checkId;
             }
