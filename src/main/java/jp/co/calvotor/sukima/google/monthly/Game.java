@@ -243,11 +243,11 @@ class Game extends GameThread implements Runnable, DefineList
 		// 1000 / 30 gives 33 ms per frame for this screen only; the end of the method restores the
 		// normal rate.
 		GameSystem.FPS = 1000 / frame_rate;
-        TComposite base = new TComposite(GameSystem.m_pGameRoot, new Rect(0, 0, 480, 480));
-        new TFlatBox(base, new Rect(0, 0, 480, 480), 0x00FFFFFF);
+        TComposite base = new TComposite(GameSystem.m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
+        new TFlatBox(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), 0x00FFFFFF);
         Bitmap img = GameSystem.LOAD_IMAGE(319);
         // Centers the logo: a 200-pixel-wide image starts at (480 - 200) >> 1 = 140.
-        new TImage(base, new Rect((480-img.getWidth())>>1, (480-img.getHeight())>>1, img.getWidth(), img.getHeight() ), img, new Point(0, 0), 1);
+        new TImage(base, new Rect((WINDOW_WIDTH-img.getWidth())>>1, (WINDOW_HEIGHT-img.getHeight())>>1, img.getWidth(), img.getHeight() ), img, new Point(0, 0), 1);
 
 		// 黒からのフェードイン
 		GameSystem.m_rootWipeColor = 0xFF000000;
@@ -295,12 +295,12 @@ class Game extends GameThread implements Runnable, DefineList
         // コンストラクタ
         GameSystem.m_rootBackColor  = 0xFF000000;
         GameSystem.clearLabelText();
-        TComposite base = new TComposite(GameSystem.m_pGameRoot, new Rect(0, 0, 480, 480));
+        TComposite base = new TComposite(GameSystem.m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
         new TText(base, m_str[67], 0x00FFFFFF, new Rect(  0, 100, 480, 240), 34);
         new TText(base, m_str[68], 0x00FFFFFF, new Rect(  0, 140, 480, 240), 34);
 
         // 黒からのフェードイン
-        TWipe wipe = new TWipeFade(base, new Rect(0, 0, 480, 480) );
+        TWipe wipe = new TWipeFade(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT) );
         // In this file, start(0, ...) is used for fade-in and start(1, ...) for fade-out.
         wipe.start(0, 0, 12);
         TWipe.wait(wipe, this);
@@ -340,12 +340,12 @@ class Game extends GameThread implements Runnable, DefineList
         GameSystem.activeSoftButton( 2,  4);
 
 		// タイトル画面へのフェードイン
-		TWipe wipe = new TWipeBlind(m_pGameRoot, new Rect(0, 0, 480, 480));
+		TWipe wipe = new TWipeBlind(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
 		wipe.setPriority(10000);
 
         // 背景は白
-        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
-        new TFlatBox(base, new Rect(0, 0, 480, 480), 0xFFFFFF);
+        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
+        new TFlatBox(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), 0xFFFFFF);
 
         // ロゴ
         if (GameSystem.m_gameData.half == 0) new TImage(base, new Point( 0, 0), GameSystem.LOAD_IMAGE(5) );
@@ -392,7 +392,7 @@ class Game extends GameThread implements Runnable, DefineList
 		if (GameSystem.m_firstEnding) {
 			GameSystem.m_firstEnding = false;
 
-			Dialog d = new Dialog(base, new Rect(0, 0, 480, 480), "", "エンディングリストが`閲覧可能になりました。", 0);
+			Dialog d = new Dialog(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), "", "エンディングリストが`閲覧可能になりました。", 0);
 			for (;;) {
 				if (d.proc(GameSystem.mainButton)) {
 					break;
@@ -493,7 +493,7 @@ class Game extends GameThread implements Runnable, DefineList
 							Dialog dialog;
 							confirm: {
 								if (!GameSystem.m_demo) {
-									dialog = new Dialog(base, new Rect(0, 0, 480, 480), "", m_str[61]);
+									dialog = new Dialog(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), "", m_str[61]);
 									do {
 										if (YIELD()) {
 											break confirm;
@@ -550,7 +550,7 @@ class Game extends GameThread implements Runnable, DefineList
 
 													dialog.hide();
 
-													Dialog errDiag = new Dialog( base, new Rect(0, 0, 480, 480), "", m_str[64], 2);
+													Dialog errDiag = new Dialog( base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), "", m_str[64], 2);
 													while (!YIELD() && !m_button.isSingleTap()) {
 														// Soft button 5 on the error dialog abandons the
 														// start. A plain tap returns to the confirm dialog.
@@ -581,7 +581,7 @@ class Game extends GameThread implements Runnable, DefineList
 	                                // In the demo, half 1 cannot be started: an information dialog
 	                                // is shown and start stays false.
 	                                start = false;
-									dialog = new Dialog(base, new Rect(0, 0, 480, 480), "", m_str[113], 0);
+									dialog = new Dialog(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), "", m_str[113], 0);
 									for (;;) {
 										if (YIELD()) {
 											break;
@@ -642,14 +642,14 @@ class Game extends GameThread implements Runnable, DefineList
 						boolean demo = false;
 						Dialog pDialog = null;
 
-						if (now == 3) pDialog = new Dialog(base, new Rect(0, 0, 480, 480), "", m_str[43]);
+						if (now == 3) pDialog = new Dialog(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), "", m_str[43]);
 						else if (now == 4) {
 							if (GameSystem.m_demo) {
-								pDialog = new Dialog(base, new Rect(0, 0, 480, 480), "", m_str[352], 0);
+								pDialog = new Dialog(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), "", m_str[352], 0);
 								demo = true;
 							}
 							else {
-								pDialog = new Dialog(base, new Rect(0, 0, 480, 480), "", m_str[44]);
+								pDialog = new Dialog(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), "", m_str[44]);
 							}
 						}
 						
@@ -730,7 +730,7 @@ class Game extends GameThread implements Runnable, DefineList
 			} else if( GameSystem.m_pushBackButton ) {
 				buttonBuffer = GameSystem.suspendSoftButton();
 				Option.disableOption();
-				Dialog pDialog = new Dialog(base, new Rect(0, 0, 480, 480), m_str[16], m_str[17]);
+				Dialog pDialog = new Dialog(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), m_str[16], m_str[17]);
 				for (;;) {
 					if (YIELD()) break menu;
 					else if (pDialog.proc(m_button)) {
@@ -985,7 +985,7 @@ class Game extends GameThread implements Runnable, DefineList
         
         m_pGameRoot.show();
 
-		TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
+		TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
         TMessage msg = new TMessage(base);
         msg.hideWaitSymbol();
         msg.showPlace();
@@ -1065,8 +1065,8 @@ class Game extends GameThread implements Runnable, DefineList
 							case 1:	wipe = new TWipeFade(base, new Rect(0, 32, 480, 320));										break;
 							case 2:	wipe = new TWipeBlind(base, new Rect(0, 32, 480, 320));										break;
                             case 3:	wipe = new TWipeScroll(base, new Rect(0, 32, 480, 320));                                    break;
-							case 4:	wipe = new TWipeFade(base, new Rect(0, 0, 480, 480));										break;
-							case 5:	wipe = new TWipeBlind(base, new Rect(0, 0, 480, 480));										break;
+							case 4:	wipe = new TWipeFade(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));										break;
+							case 5:	wipe = new TWipeBlind(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));										break;
 							case 6:	wipe = new TWipeSlash(base, new Rect(0, 32, 480, 320));                                     break;
 							case 7:	wipe = new TWipeShiftPanel(base, new Rect(0, 32, 480, 320), 24, 24);                        break;
 							case 8:	wipe = new TWipeRandomPanel(base, new Rect(0, 32, 480, 320), 24, 24);                       break;
@@ -1179,7 +1179,7 @@ class Game extends GameThread implements Runnable, DefineList
 						checkText.hide();
                         fieldText.setText("");
 
-                        TWipe wipea = new TWipeBlind(m_pGameRoot, new Rect(0, 0, 480, 480));
+                        TWipe wipea = new TWipeBlind(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
                         wipea.start(1, 0, 6);
                         TWipe.wait(wipea, this);
 
@@ -1497,9 +1497,9 @@ class Game extends GameThread implements Runnable, DefineList
 
 		Main.trackView("022_subscription");
 
-        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
-        new TImageFill( base, new Rect(0, 0, 480, 480), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
-		new Dialog(base, new Rect(0, 0, 480, 480), "", m_str[39], 2, 0xFF80CB);
+        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
+        new TImageFill( base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
+		new Dialog(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), "", m_str[39], 2, 0xFF80CB);
 		
 		DisplayGameButton[] buttons = { null, null };
 		TextWindow w1 = new TextWindow(base, new Rect(50, 360, 160, 60), m_str[40]);
@@ -1511,7 +1511,7 @@ class Game extends GameThread implements Runnable, DefineList
 		buttons[1] = GameSystem.createDisplayGameButton( 270, 360, 160, 60);
 		buttons[1].setWindow(w2);
 
-        TWipe wipe = new TWipeFade(base, new Rect(0, 0, 480, 480) );
+        TWipe wipe = new TWipeFade(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT) );
 		wipe.start(0, 0x000000, 6);
 		TWipe.wait(wipe, this);
 
@@ -1549,9 +1549,9 @@ class Game extends GameThread implements Runnable, DefineList
         // 表示処理
         Option.disableOption();
 
-        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
-        new TImageFill( base, new Rect(0, 0, 480, 480), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
-        new Dialog(base, new Rect(0, 0, 480, 480), m_str[56], m_str[57], 2, 0xFF80CB);
+        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
+        new TImageFill( base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
+        new Dialog(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), m_str[56], m_str[57], 2, 0xFF80CB);
 
         DisplayGameButton[] button = { null, null };
         TextWindow w1 = new TextWindow(base, new Rect(50, 360, 160, 60), m_str[58]);
@@ -1563,7 +1563,7 @@ class Game extends GameThread implements Runnable, DefineList
         button[1] = GameSystem.createDisplayGameButton( 270, 360, 160, 60);
         button[1].setWindow(w2);
 
-        TWipe wipe = new TWipeFade(base, new Rect(0, 0, 480, 480) );
+        TWipe wipe = new TWipeFade(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT) );
 		wipe.start(0, 0x000000, 6);
 		TWipe.wait(wipe, this);
 
@@ -1655,8 +1655,8 @@ class Game extends GameThread implements Runnable, DefineList
         }
 
         // 背景
-        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
-        new TImageFill( base, new Rect(0, 0, 480, 480), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
+        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
+        new TImageFill( base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
 
         // ウィンドウ
         new Window(base, new Rect( 30, 20, 420, 48), 0);
@@ -1689,7 +1689,7 @@ class Game extends GameThread implements Runnable, DefineList
                 if( button[i].isSingleTap() ) {
                     if( flag[i] == 1 ) {
                         // CGビュワー再生
-                        TWipe wipe = new TWipeFade(base, new Rect(0, 0, 480, 480) );
+                        TWipe wipe = new TWipeFade(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT) );
                         wipe.start(1, 0x000000, 6);
                         TWipe.wait(wipe, this);
                         base.hide();
@@ -1743,9 +1743,9 @@ class Game extends GameThread implements Runnable, DefineList
     {
 		GameSystem.activeSoftButton( 5, 4);
 
-		TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
-        new TImageFill( base, new Rect(0, 0, 480, 480), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
-        TComposite windowbase = new TComposite(base, new Rect(0, 0, 480, 480));
+		TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
+        new TImageFill( base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
+        TComposite windowbase = new TComposite(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
         new Window(windowbase, new Rect( 50, 88, 380, 364), 1);
         new Window(windowbase, new Rect( 30, 20, 420,  48), 0);
         new TText(windowbase, m_str[334], 0xFFFFFF, new Rect(30, 24, 420, 40), 34);
@@ -1814,7 +1814,7 @@ class Game extends GameThread implements Runnable, DefineList
         // 0から始める、表示はプラス１
         int num			= 0;
 
-        TComposite base = new TComposite(composite, new Rect(0, 0, 480, 480));
+        TComposite base = new TComposite(composite, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
 
         TMessage msg = new TMessage(base);
         msg.hideWindow();
@@ -1941,8 +1941,8 @@ class Game extends GameThread implements Runnable, DefineList
         int chapter_offset=0;
 
         GameSystem.activeSoftButton(5, 4);
-        TComposite base = new TComposite(pParent, new Rect(0, 0, 480, 480));
-        new TImageFill( base, new Rect(0, 0, 480, 480), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
+        TComposite base = new TComposite(pParent, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
+        new TImageFill( base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
 
         VisionViewer	viewer;
         DisplayGameButton[]	button;
@@ -2025,7 +2025,7 @@ class Game extends GameThread implements Runnable, DefineList
                     GameSystem.stopBGM();
 
                     // ワイプの作成
-					TWipe wipe = new TWipeScroll(base, new Rect(0, 0, 480, 480) );
+					TWipe wipe = new TWipeScroll(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT) );
 					wipe.start(1, 0x000000, 30);
 					TWipe.wait(wipe, this);
 
@@ -2079,7 +2079,7 @@ class Game extends GameThread implements Runnable, DefineList
         // ret starts true, so an interrupt also reports the first choice.
         boolean ret = true;
 
-        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
+        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
 
         base.setPriority(2);
         TSelector sel = new TSelector( base, new Rect(8, 404, 480, 80), 24, 14);
@@ -2126,10 +2126,10 @@ class Game extends GameThread implements Runnable, DefineList
     {
         // Returns the chosen index 0 to 2. An interrupt or the quit button returns 2.
         int ret=2;
-        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
+        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
 
-        new TImageFill(base, new Rect(0, 0, 480, 480), GameSystem.GET_IMAGE(2), new Rect(0, 0, 240, 240));
-        new Dialog(base, new Rect(0, 0, 480, 480), "", m_str[23], 2, 0xFF80CB);
+        new TImageFill(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), GameSystem.GET_IMAGE(2), new Rect(0, 0, 240, 240));
+        new Dialog(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), "", m_str[23], 2, 0xFF80CB);
 
         TSelector pSel = new TSelector(base, new Rect(80, 330, 360, 120), 24, 6);
         pSel.addChoice( "", 0xFFFFFF);
@@ -2210,9 +2210,9 @@ class Game extends GameThread implements Runnable, DefineList
 
 		Main.trackView("013_eview");
 
-        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
-        new TImageFill( base, new Rect(0, 0, 480, 480), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
-		new Dialog(base, new Rect(0, 0, 480, 480), "", m_str[349], 2, 0xFF80CB);
+        TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
+        new TImageFill( base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), GameSystem.GET_IMAGE(310), new Rect(0, 0, 240, 240) );
+		new Dialog(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), "", m_str[349], 2, 0xFF80CB);
 		
 		DisplayGameButton[] buttons = { null, null };
 		TextWindow w1 = new TextWindow(base, new Rect(50, 360, 160, 60), m_str[350]);
@@ -2222,7 +2222,7 @@ class Game extends GameThread implements Runnable, DefineList
 		buttons[1] = GameSystem.createDisplayGameButton( 270, 360, 160, 60);
 		buttons[1].setWindow(w2);
 
-        TWipe wipe = new TWipeFade(base, new Rect(0, 0, 480, 480) );
+        TWipe wipe = new TWipeFade(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT) );
 		wipe.start(0, 0x000000, 6);
 		TWipe.wait(wipe, this);
 
@@ -2477,7 +2477,7 @@ class Game extends GameThread implements Runnable, DefineList
     private void selectTest() {
 		if (GameSystem._DBGOPTION) {
 			// デバッグメニュー
-			TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
+			TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
 			TSelector sel = new TSelector(base, new Rect(8, 40, 472, 440), 24, 14);
 			sel.setCursor(new TSimpleCursor(0xFFFFFF), 24);
 			sel.addChoice("本編開始", 0xFFFFFF);
@@ -2601,8 +2601,8 @@ class Game extends GameThread implements Runnable, DefineList
 			int[] num = { 0, 0, 0, 0, 0, 0, };
 			int target = 0;
 
-			TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
-			TText text		= new TText(base, "TA00_00_000", 0xFFFFFF, new Rect(0, 0, 480, 480), 34);
+			TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
+			TText text		= new TText(base, "TA00_00_000", 0xFFFFFF, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), 34);
 			TText tblText	= new TText(base, tbl[target], 0xFF0000, new Rect(0, 32, 480, 480), 34);
 
 			GameSystem.setLabelText(1, m_str[8]);
@@ -2684,8 +2684,8 @@ class Game extends GameThread implements Runnable, DefineList
 			GameSystem.setVolume(GameSystem.m_saveData.volume);
 			GameSystem.gameSave();
 
-			TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
-			new TText(base, "セーブデータを初期化しました", 0xFFFFFF, new Rect(0, 0, 480, 480), 34);
+			TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
+			new TText(base, "セーブデータを初期化しました", 0xFFFFFF, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), 34);
 
 			for (;;) {
 				if (YIELD()) break;
@@ -2717,8 +2717,8 @@ class Game extends GameThread implements Runnable, DefineList
 			JUDATE jt		= new JUDATE(cal);
 			int sel			= 0;
 
-			TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
-			TText text		= new TText(base, GameSystem.StringFormat(jt.w[0], 4) + "/" + GameSystem.StringFormat(jt.w[1], 2) + "/" + GameSystem.StringFormat(jt.w[2], 2) + " " + GameSystem.StringFormat(jt.w[3], 2) + ":" + GameSystem.StringFormat(jt.w[4], 2) + ":" + GameSystem.StringFormat(jt.w[5], 2), 0xFFFFFF, new Rect(0, 0, 480, 480), 34);
+			TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
+			TText text		= new TText(base, GameSystem.StringFormat(jt.w[0], 4) + "/" + GameSystem.StringFormat(jt.w[1], 2) + "/" + GameSystem.StringFormat(jt.w[2], 2) + " " + GameSystem.StringFormat(jt.w[3], 2) + ":" + GameSystem.StringFormat(jt.w[4], 2) + ":" + GameSystem.StringFormat(jt.w[5], 2), 0xFFFFFF, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), 34);
 			TText tbltext	= new TText(base, tbl[sel], 0xFF0000, new Rect(0, 32, 480, 480), 34);
 			new TText(base, "SELECTキーで設定反映して戻る", 0xFFFFFF, new Rect(0, 320, 480, 24), 34);
 			new TText(base, "SOFT2キーで何もせずに戻る", 0xFFFFFF, new Rect(0, 360, 480, 24), 34);
@@ -2784,7 +2784,7 @@ class Game extends GameThread implements Runnable, DefineList
 	private void resouceDLTest() {
 		if (GameSystem._DBGOPTION) {
 			GameSystem.setLabelText(1, m_str[8]);
-			TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, 480, 480));
+			TComposite base = new TComposite(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
 			TSelector sel = new TSelector(base, new Rect(32, 32, 416, 416), 24, 6);
 			sel.setCursor( new TSimpleCursor(0xFF0000), 12 );
 			sel.addChoice("下巻データDLテスト", 0xFFFFFF);
