@@ -596,7 +596,7 @@ class Game extends GameThread implements Runnable, DefineList
 						}
 
 						if (start) {
-                            wipe.start(1, 0, 6);
+                            wipe.start(1, 0, WIPE_TIME);
                             TWipe.wait(wipe, this);
                             WaitFrame(1);
 
@@ -709,7 +709,7 @@ class Game extends GameThread implements Runnable, DefineList
                     base.active(true);
 
                     // ゲーム再開
-                    wipe.start(1, 0, 6);
+                    wipe.start(1, 0, WIPE_TIME);
                     TWipe.wait(wipe, this);
                     WaitFrame(1);
 
@@ -1017,7 +1017,7 @@ class Game extends GameThread implements Runnable, DefineList
 		// スクリプト再開でなければフェードインする
 		if (GameSystem.m_gameData.script.mode == 0) {
 			wipe = new TWipeFade(m_pGameRoot, new Rect(0, 32, 480, 320));
-			wipe.start(0, 0, 6);
+			wipe.start(0, 0, WIPE_TIME);
 			TWipe.wait(wipe, this);
 			wipe.delete();
 			wipe = null;
@@ -1081,7 +1081,7 @@ class Game extends GameThread implements Runnable, DefineList
 
 					// Only a fresh event fades out first; a resumed script starts without it.
 					if (!scriptload) {
-						wipe.start(1, wipe_color, 6);
+						wipe.start(1, wipe_color, WIPE_TIME);
 						TWipe.wait(wipe, this);
 					}
 
@@ -1104,7 +1104,7 @@ class Game extends GameThread implements Runnable, DefineList
 					}
                 
 					// フェードイン
-                	wipe.start(0, 0, 6);
+                	wipe.start(0, 0, WIPE_TIME);
                 	TWipe.wait(wipe, this);
                 	wipe.delete();
                 	wipe = null;
@@ -1139,7 +1139,7 @@ class Game extends GameThread implements Runnable, DefineList
 					wipe = new TWipeFade(base, new Rect(0, 32, 480, 320));
 
 					// フェードイン
-                    wipe.start(0, 0, 6);
+                    wipe.start(0, 0, WIPE_TIME);
                     TWipe.wait(wipe, this);
                     wipe.delete();
                     wipe = null;
@@ -1180,14 +1180,14 @@ class Game extends GameThread implements Runnable, DefineList
                         fieldText.setText("");
 
                         TWipe wipea = new TWipeBlind(m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
-                        wipea.start(1, 0, 6);
+                        wipea.start(1, 0, WIPE_TIME);
                         TWipe.wait(wipea, this);
 
                         GameSystem.m_pFieldView.flip();
 						GameSystem.m_gameData.position	= (char)GameSystem.m_pFieldView.getPlace();
                         msg.setPlaceText(m_str[10 + 107 + (GameSystem.m_pFieldView.getPlace())]);
 
-                        wipea.start(0, 0, 6);
+                        wipea.start(0, 0, WIPE_TIME);
                         TWipe.wait(wipea, this);
                         wipea.delete();
                     }
@@ -1512,7 +1512,7 @@ class Game extends GameThread implements Runnable, DefineList
 		buttons[1].setWindow(w2);
 
         TWipe wipe = new TWipeFade(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT) );
-		wipe.start(0, 0x000000, 6);
+		wipe.start(0, 0x000000, WIPE_TIME);
 		TWipe.wait(wipe, this);
 
 		// Purchase finishes the activity and then waits here frame by frame until m_halt, so no
@@ -1564,7 +1564,7 @@ class Game extends GameThread implements Runnable, DefineList
         button[1].setWindow(w2);
 
         TWipe wipe = new TWipeFade(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT) );
-		wipe.start(0, 0x000000, 6);
+		wipe.start(0, 0x000000, WIPE_TIME);
 		TWipe.wait(wipe, this);
 
         // Saving can be repeated. Only the second button or an interrupt leaves this screen.
@@ -1690,7 +1690,7 @@ class Game extends GameThread implements Runnable, DefineList
                     if( flag[i] == 1 ) {
                         // CGビュワー再生
                         TWipe wipe = new TWipeFade(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT) );
-                        wipe.start(1, 0x000000, 6);
+                        wipe.start(1, 0x000000, WIPE_TIME);
                         TWipe.wait(wipe, this);
                         base.hide();
 
@@ -1698,7 +1698,7 @@ class Game extends GameThread implements Runnable, DefineList
                         viewCg( i);
 
                         base.show();
-                        wipe.start(0, 0x000000, 6);
+                        wipe.start(0, 0x000000, WIPE_TIME);
                         TWipe.wait(wipe, this);
                         wipe.delete();
 
@@ -2223,7 +2223,7 @@ class Game extends GameThread implements Runnable, DefineList
 		buttons[1].setWindow(w2);
 
         TWipe wipe = new TWipeFade(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT) );
-		wipe.start(0, 0x000000, 6);
+		wipe.start(0, 0x000000, WIPE_TIME);
 		TWipe.wait(wipe, this);
 
 		boolean check = true;
