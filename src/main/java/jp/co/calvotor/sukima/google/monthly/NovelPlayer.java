@@ -757,7 +757,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 		TinyVM.Value func(int argc, TinyVM.Value[] argv) {
 			TNovelMessage msg = (TNovelMessage)m_pMsg;
 			// Only 1 turns the frame on; any other value turns it off.
-			msg.m_frame = argv[ 0 ].ival==1 ? true : false;
+			msg.m_frame = argv[ 0 ].ival==1;
 			return( new TinyVM.Value( 0 ) );
 		}
 	}

@@ -281,7 +281,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 	 * 255 stops the sound effect; other numbers play id no+271, looping when the second argument
 	 * is non-zero. Sound effects are not saved.
 	 */
-	class do_se extends ScriptFunction{Value func(int argc,Value[] argv){int no;int loop;no=argv[0].ival;loop=0;if(argc>=2)loop=argv[1].ival;if(no==255){GameSystem.stopSE();}else{GameSystem.playSE(no+271,loop==0?false:true);}return new Value(0);}}
+	class do_se extends ScriptFunction{Value func(int argc,Value[] argv){int no;int loop;no=argv[0].ival;loop=0;if(argc>=2)loop=argv[1].ival;if(no==255){GameSystem.stopSE();}else{GameSystem.playSE(no+271,loop!=0);}return new Value(0);}}
 	class do_clear extends ScriptFunction{Value func(int argc,Value[] argv){m_pBack.release();m_pCharBody.release();m_pCharFace.release();if(m_pWipe!=null){m_pWipe.delete();m_pWipe=null;}if(m_pCut[0]!=null){m_pCut[0].delete();m_pCut[0]=null;}if(m_pCut[1]!=null){m_pCut[1].delete();m_pCut[1]=null;}if(m_pCut[2]!=null){m_pCut[2].delete();m_pCut[2]=null;}if(m_pShadow!=null){m_pShadow.delete();m_pShadow=null;}m_reserveSave.use_back=0;m_reserveSave.use_chara=0;m_reserveSave.use_cutin[0]=0;m_reserveSave.use_cutin[1]=0;m_reserveSave.use_cutin[2]=0;m_reserveSave.use_shadow=0;m_reserveSave.use_wipe=0;return new Value(0);}}
 	/**
 	 * Hides every scene layer, so later messages go through fadeText on a plain background instead
@@ -354,7 +354,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 	 * Without an argument the wipe time goes back to 6.
 	 */
 	class do_wipetime extends ScriptFunction{Value func(int argc,Value[] argv){int time;time=6;if(argc>=1)time=argv[0].ival;m_wipetime=time;return new Value(0);}}
-	class do_vibloop extends ScriptFunction{Value func(int argc,Value[] argv){boolean loop;loop=(argv[0].ival==1)?true:false;GameSystem.setLoopVibrate(loop);return new Value(0);}}
+	class do_vibloop extends ScriptFunction{Value func(int argc,Value[] argv){boolean loop;loop=argv[0].ival==1;GameSystem.setLoopVibrate(loop);return new Value(0);}}
 	class do_afterscript extends ScriptFunction{Value func(int argc,Value[] argv){GameSystem.m_gameData.afterscript=new String(argv[0].sval);return new Value(0);}}
 	/**
 	 * The fourth argument selects the sukima slot, 0 by default. A missing label or entry label is
