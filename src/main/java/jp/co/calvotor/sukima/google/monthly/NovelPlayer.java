@@ -379,9 +379,9 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			if( argc >= 2 ) {
 				effect = argv[ 1 ].ival;
 			}
-			int idx = 0;
+			int color = 0;
 			if( argc >= 3 ) {
-				idx = parseColorCode( argv[ 2 ].ival );
+				color = parseColorCode( argv[ 2 ].ival );
 			}
 			int pos_x = 0;
 			if( argc >= 4 ) {
@@ -433,7 +433,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			else {
 				TWipe pWipe = createWipe( effect );
 				m_pBackLayer.add( pWipe );
-				pWipe.start( 0, idx, time );
+				pWipe.start( 0, color, time );
 				TWipe.wait( pWipe, m_thread );
 				pWipe.delete();
 			}
@@ -453,9 +453,9 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			if( argc >= 1 ) {
 				effect = argv[ 0 ].ival;
 			}
-			int idx = 0;
+			int color = 0;
 			if( argc >= 2 ) {
-				idx = parseColorCode( argv[ 1 ].ival );
+				color = parseColorCode( argv[ 1 ].ival );
 			}
 			int time = m_wipetime;
 
@@ -465,7 +465,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			else {
 				TWipe pWipe = createWipe( effect );
 				m_pBackLayer.add( pWipe );
-				pWipe.start( 1, idx, time );
+				pWipe.start( 1, color, time );
 				TWipe.wait( pWipe, m_thread );
 				pWipe.delete();
 			}
@@ -696,9 +696,9 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			if( argc >= 1 ) {
 				type = argv[ 0 ].ival;
 			}
-			int idx = 0;
+			int color = 0;
 			if( argc >= 2 ) {
-				idx = parseColorCode( argv[ 1 ].ival );
+				color = parseColorCode( argv[ 1 ].ival );
 			}
 			int time = m_wipetime;
 
@@ -714,7 +714,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 				m_pRootLayer.add( m_pWipe );
 			}
 			// The parsed colour is kept in m_wipeColor, but the save records the raw argument.
-			m_wipeColor = idx;
+			m_wipeColor = color;
 
 			// 「瞬時」の場合はワイプタイムを0
 			if( type == 0 || type == 11 ) {
@@ -723,7 +723,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 
 			// ワイプスタート
 			if( m_pWipe != null ) {
-				m_pWipe.start( 1, idx, time );
+				m_pWipe.start( 1, color, time );
 			}
 
 			// ワイプ終了を待つ

@@ -263,7 +263,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 	 * Unlike wipein, only WIPE_INSTANT and WIPE_CROSSFADE (no wipe) skip the animation here, so
 	 * WIPE_WIDEINSTANT still builds and runs a wipe.
 	 */
-	class do_backout extends ScriptFunction{Value func(int argc,Value[] argv){int time;int effect;TWipe pWipe;int param1;effect=0;if(argc>=1)effect=argv[0].ival;param1=0;if(argc>=2)param1=parseColorCode(argv[1].ival);time=m_wipetime;if(effect!=WIPE_INSTANT&&effect!=WIPE_CROSSFADE){pWipe=createWipe(effect);m_pBackLayer.add(pWipe);pWipe.start(1,param1,time);TWipe.wait(pWipe,m_thread);pWipe.delete();}m_pBack.release();m_reserveSave.use_back=0;m_reserveSave.back1=0;m_reserveSave.back2=0;m_reserveSave.back3=0;return new Value(0);}}
+	class do_backout extends ScriptFunction{Value func(int argc,Value[] argv){int time;int effect;TWipe pWipe;int color;effect=0;if(argc>=1)effect=argv[0].ival;color=0;if(argc>=2)color=parseColorCode(argv[1].ival);time=m_wipetime;if(effect!=WIPE_INSTANT&&effect!=WIPE_CROSSFADE){pWipe=createWipe(effect);m_pBackLayer.add(pWipe);pWipe.start(1,color,time);TWipe.wait(pWipe,m_thread);pWipe.delete();}m_pBack.release();m_reserveSave.use_back=0;m_reserveSave.back1=0;m_reserveSave.back2=0;m_reserveSave.back3=0;return new Value(0);}}
 	class do_wait extends ScriptFunction{Value func(int argc,Value[] argv){int nframe;int i;nframe=argv[0].ival;for(i=0;i<nframe;i++){if(m_thread.YIELD())break;}return new Value(0);}}
 	/**
 	 * Shakes the topmost composite, not just this player's root, by -size, 0 or +size per axis
