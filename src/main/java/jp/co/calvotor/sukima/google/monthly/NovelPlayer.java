@@ -66,7 +66,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 		m_blackmode   = 0;     // 黒フェードモード
 		m_afterbgm    = 0;
 		m_alphaRate	  = 255;
-		m_wipetime    =  6;
+		m_wipetime    = WIPE_TIME;
 
 		m_standTop    = 40;
 		m_enableRumor = false;

@@ -353,7 +353,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 	/**
 	 * Without an argument the wipe time goes back to 6.
 	 */
-	class do_wipetime extends ScriptFunction{Value func(int argc,Value[] argv){int time;time=6;if(argc>=1)time=argv[0].ival;m_wipetime=time;return new Value(0);}}
+	class do_wipetime extends ScriptFunction{Value func(int argc,Value[] argv){int time;time=WIPE_TIME;if(argc>=1)time=argv[0].ival;m_wipetime=time;return new Value(0);}}
 	class do_vibloop extends ScriptFunction{Value func(int argc,Value[] argv){boolean loop;loop=argv[0].ival==1;GameSystem.setLoopVibrate(loop);return new Value(0);}}
 	class do_afterscript extends ScriptFunction{Value func(int argc,Value[] argv){GameSystem.m_gameData.afterscript=new String(argv[0].sval);return new Value(0);}}
 	/**
@@ -491,7 +491,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 		m_blackmode = BLACKIN_NONE;
 		m_afterbgm = 0;
 		m_alphaRate = 255;
-		m_wipetime = 6;
+		m_wipetime = WIPE_TIME;
 		m_reserveCutout[0] = m_reserveCutout[1] = m_reserveCutout[2] = 0;
 		m_standTop = 32;
 		m_enableRumor = true;
