@@ -394,16 +394,16 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			int time = m_wipetime;
 
 			// Bit 0x1000000 means the low 24 bits are an RGB fill; alpha is forced opaque.
-			if ( ( no & 0x1000000 ) != 0 ) {
+			if ( ( no & BG_COLOR ) != 0 ) {
 				// RGB値が指定された
 				Bitmap pict = Bitmap.createBitmap( 480, 320, Bitmap.Config.ARGB_8888 );
 				Canvas cv = new Canvas( pict );
-				cv.drawColor( 0xFF000000 | ( no & 0xffffff ) );
+				cv.drawColor( 0xFF000000 | ( no & BG_COLOR_MASK ) );
 				m_pBack.setPicture( pict, true );
 				// Position arguments are doubled, so the default pos_y of 16 lands at y=32.
 				m_pBack.moveTo( new Point( pos_x * 2, pos_y * 2 ) );
 			}
-			else if ( ( no & 0x2000000 ) != 0 ) {
+			else if ( ( no & BG_CUTIN ) != 0 ) {
 				// 画像背景 (パレット置き換えなし)
 				Bitmap pict = GameSystem.LOAD_IMAGE( (no&0xff) + 186 );
 				m_pBack.setPicture( pict, true );
@@ -414,11 +414,11 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 				int pctype = 1;
 				// filterに従ったパレット置き換え
 				ResID = no + 8;
-				 if (no >= 17) {
+				 if (no >= BG_NUM) {
 					 ResID = ( no - 17 ) + 25;
 					 pctype = 2;
 				 }
-				 if (no >= 17 + 23) {
+				 if (no >= BG_NUM + SBG_NUM) {
 					 ResID = ( no - 17 - 23 ) + 173;
 					 pctype = 3;
 				 }
