@@ -1469,7 +1469,6 @@ class ScriptPlayer extends TinyVM implements DefineList
 	 */
 	boolean gotoSukima()
 	{
-		boolean res = true;
 		Value[] argv;
 
 		argv = new Value[3];
@@ -1579,6 +1578,6 @@ class ScriptPlayer extends TinyVM implements DefineList
 		}
 		m_finished = true;
 		
-		return res;
+		return true;
 	}
 }
