@@ -1495,7 +1495,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 
 		if(!m_thread.CHKIRP())
 		{
-			argv[0].ival = 12;
+			argv[0].ival = WIPE_WIDERNDDOT;
 			argv[1].ival = 0xff0000;
 			// 12 is WIPE_WIDERNDDOT; the red colour passed here also becomes m_wipeColor, which
 			// the following wipein reuses.
@@ -1508,7 +1508,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 		}
 		if(!m_thread.CHKIRP())
 		{
-			argv[0].ival = 12;
+			argv[0].ival = WIPE_WIDERNDDOT;
 			argv[1].ival = 0xff0000;
 			m_scriptFn[DO_WIPEIN].func(2,argv);
 		}
