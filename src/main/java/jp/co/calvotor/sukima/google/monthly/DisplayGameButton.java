@@ -72,9 +72,9 @@ class DisplayGameButton extends GameButton{
 		try{
 			for( int i=0 ; i<v.size() ; i++ ){
 				GameButtonEvent e = (GameButtonEvent)v.elementAt(i);
-				if( e.type == 3 && check(3) ){
+				if( e.type == TOUCH_LONGPRESS && check(TOUCH_LONGPRESS) ){
 					longpress = true;
-				}else if( e.type == 5  && mode == MODE_ACTIVE ){
+				}else if( e.type == TOUCH_DOWN  && mode == MODE_ACTIVE ){
 					float px = ofs_x+x*scale;
 					float py = ofs_y+y*scale;
 					float pdx = px+width*scale;
@@ -89,7 +89,7 @@ class DisplayGameButton extends GameButton{
 							window.setMode(1);
 						}
 					}
-				}else if( e.type == 4  ){
+				}else if( e.type == TOUCH_UP  ){
 					// A tap needs the press and the release both inside the box. Releasing outside
 					// just un-presses.
 					if( mode == MODE_PUSHED ){

@@ -72,21 +72,21 @@ public class GameButton implements DefineList	{
 	/** イベント取り出し */
 
 	boolean isDown(){
-		return check(5);
+		return check(TOUCH_DOWN);
 	}
 
 	/*==================================================*/
 	/** ボタン領域がタッチされたかどうか */
 	// 一回でいい
 	boolean isSingleTap()	{
-		return check(0);
+		return check(TOUCH_SINGLETAP);
 	}
 	// 連続2回でいい
 	boolean isDoubleTap()	{
-		return check(1);
+		return check(TOUCH_DOUBLETAP);
 	}
 	boolean isLongPress()	{
-		return check(3);
+		return check(TOUCH_LONGPRESS);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class GameButton implements DefineList	{
 				for(int i=0; i < this.event.size(); i++ ){
 					GameButtonEvent e = this.event.elementAt(i);
 					// For a fling, the position tested is where the fling began.
-					if( e.type == 2 ){
+					if( e.type == TOUCH_FLING ){
 						if(x < e.e.getX() && e.e.getX() < x+width && y < e.e.getY() && e.e.getY() < y+height){
 							// Up and down have no speed threshold; left and right need more than
 							// sikii. When |vx| equals |vy|, no direction matches.
@@ -144,7 +144,7 @@ public class GameButton implements DefineList	{
 			if( this.event != null ){
 				for(int i=0; i < this.event.size(); i++ ){
 					GameButtonEvent e = this.event.elementAt(i);
-					if( e.type == 2 ){
+					if( e.type == TOUCH_FLING ){
 						if(x < e.e.getX() && e.e.getX() < x+width && y < e.e.getY() && e.e.getY() < y+height){
 							if ( 0.0f < e.velocityY
 								&& Math.abs( e.velocityX ) < Math.abs( e.velocityY ) )	{
@@ -168,7 +168,7 @@ public class GameButton implements DefineList	{
 			if( this.event != null ){
 				for(int i=0; i < this.event.size(); i++ ){
 					GameButtonEvent e = this.event.elementAt(i);
-					if( e.type == 2 ){
+					if( e.type == TOUCH_FLING ){
 						if(x < e.e.getX() && e.e.getX() < x+width && y < e.e.getY() && e.e.getY() < y+height){
 							if ( -sikii > e.velocityX
 								&& Math.abs( e.velocityX ) > Math.abs( e.velocityY ) )	{
@@ -192,7 +192,7 @@ public class GameButton implements DefineList	{
 			if( this.event != null ){
 				for(int i=0; i < this.event.size(); i++ ){
 					GameButtonEvent e = this.event.elementAt(i);
-					if( e.type == 2 ){
+					if( e.type == TOUCH_FLING ){
 						if(x < e.e.getX() && e.e.getX() < x+width && y < e.e.getY() && e.e.getY() < y+height){
 							if ( sikii < e.velocityX
 								&& Math.abs( e.velocityX ) > Math.abs( e.velocityY ) )	{
@@ -217,7 +217,7 @@ public class GameButton implements DefineList	{
 				for(int i=0; i < this.event.size(); i++ ){
 					GameButtonEvent e = this.event.elementAt(i);
 					// Position is not tested: the first scroll event anywhere is returned.
-					if( e.type == 6 ){
+					if( e.type == TOUCH_SCROLL ){
 						return e;
 					}
 				}

@@ -52,13 +52,13 @@ public class GameButtonManager implements DefineList	{
 	 * object.
 	 */
 	synchronized void onUp(MotionEvent e){
-		eventBuffer.add(new GameButtonEvent(e, 4));
+		eventBuffer.add(new GameButtonEvent(e, TOUCH_UP));
 	}
 	synchronized void onDown(MotionEvent e){
-		eventBuffer.add(new GameButtonEvent(e, 5));
+		eventBuffer.add(new GameButtonEvent(e, TOUCH_DOWN));
 	}
 	synchronized void onDoubleTap(MotionEvent e) {
-		eventBuffer.add(new GameButtonEvent(e, 1));
+		eventBuffer.add(new GameButtonEvent(e, TOUCH_DOUBLETAP));
 	}
 	/**
 	 * Events from empty handlers are discarded. Single taps come from onSingleTapUp, so they fire
@@ -70,18 +70,18 @@ public class GameButtonManager implements DefineList	{
 	}
 	synchronized void onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// Fling records its start event; scroll records the current one.
-		eventBuffer.add(new GameButtonEvent(e1, 2, velocityX, velocityY));
+		eventBuffer.add(new GameButtonEvent(e1, TOUCH_FLING, velocityX, velocityY));
 	}
 	synchronized void onLongPress(MotionEvent e) {
-		eventBuffer.add(new GameButtonEvent(e, 3));
+		eventBuffer.add(new GameButtonEvent(e, TOUCH_LONGPRESS));
 	}
 	synchronized void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		eventBuffer.add(new GameButtonEvent(e2, 6, distanceX, distanceY));
+		eventBuffer.add(new GameButtonEvent(e2, TOUCH_SCROLL, distanceX, distanceY));
 	}
 	synchronized void onShowPress(MotionEvent e) {
 	}
 	synchronized void onSingleTapUp(MotionEvent e) {
-		eventBuffer.add(new GameButtonEvent(e, 0));
+		eventBuffer.add(new GameButtonEvent(e, TOUCH_SINGLETAP));
 	}
 
 	synchronized void update()	{

@@ -65,11 +65,11 @@ class ImageGameButton extends GameButton {
 			for( int i=0;i<v.size();i++ ){
 				GameButtonEvent gbe = (GameButtonEvent)v.elementAt(i);
 				// type 5: touch down inside the button
-				if( gbe.type==5 && mode==MODE_ACTIVE && x<gbe.e.getX() && gbe.e.getX()<x+width && y<gbe.e.getY() && gbe.e.getY()<y+height ){
+				if( gbe.type==TOUCH_DOWN && mode==MODE_ACTIVE && x<gbe.e.getX() && gbe.e.getX()<x+width && y<gbe.e.getY() && gbe.e.getY()<y+height ){
 					mode = MODE_PUSHED;
 				}
 				// type 4: touch up; counts as a tap only if released inside
-				if( gbe.type==4 && mode==MODE_PUSHED ){
+				if( gbe.type==TOUCH_UP && mode==MODE_PUSHED ){
 					mode = MODE_ACTIVE;
 					if( x<gbe.e.getX() && gbe.e.getX()<x+width && y<gbe.e.getY() && gbe.e.getY()<y+height ){
 						singletap = true;
