@@ -71,7 +71,7 @@ class DisplayGameButton extends GameButton{
 		event = v;
 		try{
 			for( int i=0 ; i<v.size() ; i++ ){
-				GameButtonEvent e = (GameButtonEvent)v.elementAt(i);
+				GameButtonEvent e = v.elementAt(i);
 				if( e.type == TOUCH_LONGPRESS && check(TOUCH_LONGPRESS) ){
 					longpress = true;
 				}else if( e.type == TOUCH_DOWN  && mode == MODE_ACTIVE ){
@@ -128,7 +128,7 @@ class DisplayGameButton extends GameButton{
 		try{
 			if( event != null ){
 				for( int i=0 ; i<event.size() ; i++ ){
-					GameButtonEvent e = (GameButtonEvent)event.elementAt(i);
+					GameButtonEvent e = event.elementAt(i);
 					if( e.type == type ){
 						float px = ofs_x+x*scale;
 						float py = ofs_y+y*scale;

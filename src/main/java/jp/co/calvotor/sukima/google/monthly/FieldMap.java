@@ -229,8 +229,8 @@ class FieldMap extends TComposite implements DefineList {
 		m_targetPos.y = pos.y<<4;
 		// A distance of 96 gives 19 per step, so the move takes six steps and the last one is
 		// clamped by step().
-		m_addPos.x = (int)Math.abs( m_targetPos.x-m_nowPos.x )/5;
-		m_addPos.y = (int)Math.abs( m_targetPos.y-m_nowPos.y )/5;
+		m_addPos.x = Math.abs( m_targetPos.x-m_nowPos.x )/5;
+		m_addPos.y = Math.abs( m_targetPos.y-m_nowPos.y )/5;
 		
 		// 場所が変わった場合にフラグをセットする
 		if( buf != m_place ) return true;

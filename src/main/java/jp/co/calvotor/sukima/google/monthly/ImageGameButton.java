@@ -63,7 +63,7 @@ class ImageGameButton extends GameButton {
 			// A tap needs a down inside the button while active, then an up inside. Edges are
 			// excluded because the comparisons are strict. Any exception ends the scan quietly.
 			for( int i=0;i<v.size();i++ ){
-				GameButtonEvent gbe = (GameButtonEvent)v.elementAt(i);
+				GameButtonEvent gbe = v.elementAt(i);
 				// type 5: touch down inside the button
 				if( gbe.type==TOUCH_DOWN && mode==MODE_ACTIVE && x<gbe.e.getX() && gbe.e.getX()<x+width && y<gbe.e.getY() && gbe.e.getY()<y+height ){
 					mode = MODE_PUSHED;
@@ -88,7 +88,7 @@ class ImageGameButton extends GameButton {
 			cv.drawBitmap( img,src,dst,null );
 			// The label is centred under the image, with its baseline one text size below
 			// dst.bottom.
-			cv.drawText( text,(float)(dst.left)+(float)((dst.right-dst.left)-paint.measureText(text))/2.0f,dst.bottom+paint.getTextSize(),paint );
+			cv.drawText( text,(float)(dst.left)+((dst.right-dst.left)-paint.measureText(text))/2.0f,dst.bottom+paint.getTextSize(),paint );
 		}
 		super.draw( cv );
 	}

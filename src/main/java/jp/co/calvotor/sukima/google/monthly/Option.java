@@ -665,7 +665,7 @@ class Option extends GameThread implements Runnable, DefineList
 							GameSystem.m_saveData.gamedata[i].bgm = 0;
 							GameSystem.m_saveData.gamedata[i].gameclear = 1;
 							GameSystem.m_saveData.gamedata[i].half = 1;
-							GameSystem.m_saveData.gamedata[i].subtitle = (byte)31;
+							GameSystem.m_saveData.gamedata[i].subtitle = 31;
 						}else if(savetype==2){
 							// 指定スクリプトから開始
 							GameSystem.m_saveData.gamedata[i].bgm = 0;
@@ -1006,7 +1006,7 @@ class Option extends GameThread implements Runnable, DefineList
 			}
 
 			// プレイ時間表示
-			long playminutes = (long)GameSystem.m_saveData.gamedata[saveid].playtime/60000L;//minutes
+			long playminutes = GameSystem.m_saveData.gamedata[saveid].playtime/60000L;//minutes
 			// playtime is in milliseconds: 5,430,000 ms is 90 minutes, shown as 01:30.
 			int hour = (int)(playminutes/60L);
 			int minutes = (int)(playminutes%60L);
