@@ -202,7 +202,7 @@ class FieldMap extends TComposite implements DefineList {
 			// 左次元
 			for( int i = 1; i <= 6; i++ ){
 				if( m_button[i] != null ){
-					if( m_button[i].isSingleTap() == true ){
+					if( m_button[i].isSingleTap() ){
 						if( (GameSystem.m_gameData.mapmove & movable_flag[i]) != 0 ){
 							m_place = i;
 							if( m_place == 6 ) return true;	// 次元交換のフラグが帰る
@@ -214,7 +214,7 @@ class FieldMap extends TComposite implements DefineList {
 			// 右次元
 			for( int i = 7; i <= 12; i++ ){
 				if( m_button[i] != null ){
-					if( m_button[i].isSingleTap() == true ){
+					if( m_button[i].isSingleTap() ){
 						if( (GameSystem.m_gameData.mapmove & movable_flag[i]) != 0 ){
 							m_place = i;
 							if( m_place == 12 ) return true;	// 次元交換のフラグが帰る
@@ -245,13 +245,12 @@ class FieldMap extends TComposite implements DefineList {
 	/*--------------------------------------------------- Private Function */
 	// 場所の並びを切り替える通路かどうか
 	boolean isFlip(){
-		if( m_place == 6 || m_place == 12 ) return true;
-		return false;
+		return m_place == 6 || m_place == 12;
 	}
 	
 	// 場所の並びを変える演出
 	void flip(){
-		if( isFlip() == true ){
+		if( isFlip() ){
 			if( m_field == FIELD_LEFT ){
 				// Crossing always lands on the other field's passage place.
 				m_field = FIELD_RIGHT;

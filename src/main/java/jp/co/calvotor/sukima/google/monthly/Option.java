@@ -675,7 +675,7 @@ class Option extends GameThread implements Runnable, DefineList
 							// Copies exactly the 11 bytes of the label with no terminator.
 							// script.label must hold at least 11 bytes, and any bytes after them
 							// keep their old values.
-							byte[] b = (new String("TE02_00_001")).getBytes();
+							byte[] b = "TE02_00_001".getBytes();
 							System.arraycopy(b, 0, GameSystem.m_saveData.gamedata[i].script.label,0,b.length);
 						}
 
@@ -1033,8 +1033,7 @@ class Option extends GameThread implements Runnable, DefineList
 
 		while(!th.YIELD()){
 			if(dialog.proc(GameSystem.mainButton)){
-				if(dialog.getResult()==0) ret = true;
-				else ret = false;
+				ret = dialog.getResult()==0;
 				break;
 			}
 			if(GameSystem.softButton[5].isSingleTap() || GameSystem.m_pushBackButton){
