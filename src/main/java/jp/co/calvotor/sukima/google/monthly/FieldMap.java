@@ -78,8 +78,8 @@ class FieldMap extends TComposite implements DefineList {
 		m_pCursor	= null;
 
 		// Indexed by place number, so slot 0 never gets a button.
-		m_button	= new DisplayGameButton[13];
-		for( int i = 0; i < 13; i++ ){
+		m_button	= new DisplayGameButton[PLACE_NUM];
+		for( int i = 0; i < PLACE_NUM; i++ ){
 			m_button[i] = null;
 		}
 		
@@ -94,7 +94,7 @@ class FieldMap extends TComposite implements DefineList {
 	void delete(){
 		// Buttons leave GameSystem but stay in the array.
 		super.delete();
-		for( int i = 0; i < 13; i++ ){
+		for( int i = 0; i < PLACE_NUM; i++ ){
 			if( m_button[i] != null ){
 				GameSystem.removeButton( m_button[i] );
 			}
@@ -135,9 +135,9 @@ class FieldMap extends TComposite implements DefineList {
 		m_pBack = new TImage(m_pRoot, new Rect(0, 0, 480, 320),
 			GameSystem.PaletteChange( GameSystem.m_gameData.filter, 23+m_field, 23+(m_field-8), 1 ), 0);
 		// Index 0 is skipped. m_pPlaceData is 0-based, so place i reads entry i-1.
-		for( i = 1; i < 13; i++ ){
+		for( i = 1; i < PLACE_NUM; i++ ){
 			// 次元の切り替わり
-			if( m_field == FIELD_LEFT && i == 6 ){
+			if( m_field == FIELD_LEFT && i == PLACE_CHANGE1 ){
 				new FieldIcon(m_pRoot, new Rect(m_pPlaceData[i-1].xpos*2, m_pPlaceData[i-1].ypos*2, 32, 32), 1);
 				// The 120x120 button is centred on the 32x32 icon; the +32 matches the root's 32
 				// px vertical offset. Buttons outlive releaseField, so an existing one is kept.
@@ -146,7 +146,7 @@ class FieldMap extends TComposite implements DefineList {
 			if( m_field == FIELD_LEFT && !(1 <= i && i < 6) ){
 				continue;
 			}
-			if( m_field == FIELD_RIGHT && i == 12 ){
+			if( m_field == FIELD_RIGHT && i == PLACE_CHANGE2 ){
 				new FieldIcon(m_pRoot, new Rect(m_pPlaceData[i-1].xpos*2, m_pPlaceData[i-1].ypos*2, 32, 32), 0);
 				if( m_button[i] == null ) m_button[i] = GameSystem.createDisplayGameButton( m_pPlaceData[i-1].xpos*2+16-60, m_pPlaceData[i-1].ypos*2+32+16-60, 120, 120 );
 			}
@@ -158,7 +158,7 @@ class FieldMap extends TComposite implements DefineList {
 			if( (GameSystem.m_gameData.mapmove & movable_flag[i]) != 0 ){
 				int chk = i;
 				// Place 7 is compared against sukima as 4.
-				if( chk == 7 ) chk = 4;
+				if( chk == PLACE_SCHOOL2 ) chk = PLACE_SCHOOL;
 				// 開通・未開通で変えるかな
 				if( GameSystem.m_gameData.sukima[0] == chk || GameSystem.m_gameData.sukima[1] == chk ){
 					new TImage(m_pRoot, new Rect(m_pPlaceData[i-1].xpos*2, m_pPlaceData[i-1].ypos*2, 32, 16),
@@ -205,7 +205,7 @@ class FieldMap extends TComposite implements DefineList {
 					if( m_button[i].isSingleTap() ){
 						if( (GameSystem.m_gameData.mapmove & movable_flag[i]) != 0 ){
 							m_place = i;
-							if( m_place == 6 ) return true;	// 次元交換のフラグが帰る
+							if( m_place == PLACE_CHANGE1 ) return true;	// 次元交換のフラグが帰る
 						}
 					}
 				}
@@ -217,7 +217,7 @@ class FieldMap extends TComposite implements DefineList {
 					if( m_button[i].isSingleTap() ){
 						if( (GameSystem.m_gameData.mapmove & movable_flag[i]) != 0 ){
 							m_place = i;
-							if( m_place == 12 ) return true;	// 次元交換のフラグが帰る
+							if( m_place == PLACE_CHANGE2 ) return true;	// 次元交換のフラグが帰る
 						}
 					}
 				}
@@ -238,14 +238,14 @@ class FieldMap extends TComposite implements DefineList {
 	}
 	
 	void buttonEventClear(){
-		for( int i = 0; i < 13; i++ ){
+		for( int i = 0; i < PLACE_NUM; i++ ){
 			if( m_button[i] != null ) m_button[i].clearEvent();
 		}
 	}
 	/*--------------------------------------------------- Private Function */
 	// 場所の並びを切り替える通路かどうか
 	boolean isFlip(){
-		return m_place == 6 || m_place == 12;
+		return m_place == PLACE_CHANGE1 || m_place == PLACE_CHANGE2;
 	}
 	
 	// 場所の並びを変える演出
@@ -254,10 +254,10 @@ class FieldMap extends TComposite implements DefineList {
 			if( m_field == FIELD_LEFT ){
 				// Crossing always lands on the other field's passage place.
 				m_field = FIELD_RIGHT;
-				m_place = 12;
+				m_place = PLACE_CHANGE2;
 			}else{
 				m_field = FIELD_LEFT;
-				m_place = 6;
+				m_place = PLACE_CHANGE1;
 			}
 			
 			// マップの再生成
