@@ -92,15 +92,15 @@ class Option extends GameThread implements Runnable, DefineList
 		GameSystem.m_enableTitleBack = title;
 		
 		// オプションボタン
-		GameSystem.softButton[0].setMode(1);
+		GameSystem.softButton[BUTTON_OPTION].setMode(ImageGameButton.MODE_ACTIVE);
 
 		// セーブボタン
-		if(save == 1) GameSystem.softButton[1].setMode(1);
-		else GameSystem.softButton[1].setMode(2);
+		if(save == 1) GameSystem.softButton[BUTTON_SAVE].setMode(ImageGameButton.MODE_ACTIVE);
+		else GameSystem.softButton[BUTTON_SAVE].setMode(ImageGameButton.MODE_SLEEP);
 		
 		// ロードボタン
-		if(load == 1) GameSystem.softButton[4].setMode(1);
-		else GameSystem.softButton[4].setMode(2);
+		if(load == 1) GameSystem.softButton[BUTTON_LOAD].setMode(ImageGameButton.MODE_ACTIVE);
+		else GameSystem.softButton[BUTTON_LOAD].setMode(ImageGameButton.MODE_SLEEP);
 	}
 
 	//--------------------------------------------------------------------
@@ -114,11 +114,11 @@ class Option extends GameThread implements Runnable, DefineList
 		GameSystem.m_enableOption = 0;
 
 		// オプションボタン無効
-		GameSystem.softButton[0].setMode(2);
+		GameSystem.softButton[BUTTON_OPTION].setMode(ImageGameButton.MODE_SLEEP);
 		// セーブボタン無効
-		GameSystem.softButton[1].setMode(2);
+		GameSystem.softButton[BUTTON_SAVE].setMode(ImageGameButton.MODE_SLEEP);
 		// ロードボタン無効
-		GameSystem.softButton[4].setMode(2);
+		GameSystem.softButton[BUTTON_LOAD].setMode(ImageGameButton.MODE_SLEEP);
 	}
 
 	//--------------------------------------------------------------------
@@ -275,7 +275,7 @@ class Option extends GameThread implements Runnable, DefineList
 		scrollbtn.hide();
 
 		// メインナビゲート
-		GameSystem.activeSoftButton(5,4);
+		GameSystem.activeSoftButton(BUTTON_BACK,4);
 
 		// メインループ
 		while(!YIELD()){
@@ -413,7 +413,7 @@ class Option extends GameThread implements Runnable, DefineList
 				GameSystem.m_saveData.vibrate = GameSystem.m_vibrate;
 				GameSystem.m_saveData.messageSpeed = GameSystem.m_messageSpeed;
 				GameSystem.gameSave();
-			}else if(GameSystem.softButton[5].isSingleTap() || GameSystem.m_pushBackButton){
+			}else if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
 				GameSystem.playSE(271);
 				break;					// キャンセル
 			}else if(GameSystem.mainButton.isDoubleTap() && GameSystem._DBGOPTION){
@@ -463,7 +463,7 @@ class Option extends GameThread implements Runnable, DefineList
 		GameSystem.removeButton(pButton[7]);
 
 		// Pairs with activeSoftButton(5,4). Every screen here ends with the same teardown.
-		GameSystem.removeSoftButton(5);
+		GameSystem.removeSoftButton(BUTTON_BACK);
 	}
 
 	//-------------------------------------------------------------
@@ -579,7 +579,7 @@ class Option extends GameThread implements Runnable, DefineList
 
 				view.setPicture(cv.getBackBuffer(), new Point(0,sy));
 
-			}else if(GameSystem.softButton[5].isSingleTap() || GameSystem.m_pushBackButton){
+			}else if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
 				// キャンセル
 				GameSystem.playSE(271);
 				break;
@@ -632,11 +632,11 @@ class Option extends GameThread implements Runnable, DefineList
 		}
 
 		// メインナビゲート
-		GameSystem.activeSoftButton(5,4);
+		GameSystem.activeSoftButton(BUTTON_BACK,4);
 		
 		// メインループ
 		while(!ret && !th.YIELD()){
-			if(GameSystem.softButton[5].isSingleTap() || GameSystem.m_pushBackButton){
+			if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
 				// バックボタン：キャンセル
 				GameSystem.playSE(271); break;
 			}
@@ -722,7 +722,7 @@ class Option extends GameThread implements Runnable, DefineList
 		GameSystem.removeButton(button[2]);
 		GameSystem.removeButton(button[3]);
 		GameSystem.removeButton(button[4]);
-		GameSystem.removeSoftButton(5);
+		GameSystem.removeSoftButton(BUTTON_BACK);
 
 		return ret;
 	}
@@ -762,10 +762,10 @@ class Option extends GameThread implements Runnable, DefineList
 			window[i].setChild(datawindow[i]);
 		}
 
-		GameSystem.activeSoftButton(5,4);
+		GameSystem.activeSoftButton(BUTTON_BACK,4);
 		mainloop:
 		while(!th.YIELD()){
-			if(GameSystem.softButton[5].isSingleTap() || GameSystem.m_pushBackButton){
+			if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
 				GameSystem.playSE(271);
 				ret = false;
 				break;
@@ -844,7 +844,7 @@ class Option extends GameThread implements Runnable, DefineList
 		GameSystem.removeButton(button[3]);
 		GameSystem.removeButton(button[4]);
 
-		GameSystem.removeSoftButton(5);
+		GameSystem.removeSoftButton(BUTTON_BACK);
 		
 		return ret;
 	}
@@ -883,11 +883,11 @@ class Option extends GameThread implements Runnable, DefineList
 			button[i].setWindow(window[i]);
 			window[i].setChild(datawindow[i]);
 		}
-		GameSystem.activeSoftButton(5,4);
+		GameSystem.activeSoftButton(BUTTON_BACK,4);
 		
 		mainloop:
 		while(!th.YIELD()){
-			if(GameSystem.softButton[5].isSingleTap() || GameSystem.m_pushBackButton){
+			if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
 				// バックボタン：キャンセル
 				GameSystem.playSE(271);
 				ret = -1;
@@ -927,7 +927,7 @@ class Option extends GameThread implements Runnable, DefineList
 		GameSystem.removeButton(button[2]);
 		GameSystem.removeButton(button[3]);
 		GameSystem.removeButton(button[4]);
-		GameSystem.removeSoftButton(5);
+		GameSystem.removeSoftButton(BUTTON_BACK);
 		return ret;
 	}
 
@@ -963,7 +963,7 @@ class Option extends GameThread implements Runnable, DefineList
 				}
 				break;
 			}
-			if(GameSystem.softButton[5].isSingleTap() || GameSystem.m_pushBackButton){
+			if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
 				ret = false;
 				break;
 			}
@@ -1036,7 +1036,7 @@ class Option extends GameThread implements Runnable, DefineList
 				ret = dialog.getResult()==0;
 				break;
 			}
-			if(GameSystem.softButton[5].isSingleTap() || GameSystem.m_pushBackButton){
+			if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
 				ret = false;
 				break;
 			}
@@ -1214,7 +1214,7 @@ class Option extends GameThread implements Runnable, DefineList
 					}
 					base.show();
 				}
-				if(GameSystem.softButton[5].isSingleTap() || GameSystem.m_pushBackButton) break;
+				if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton) break;
 				// デバッグ描画切り替え
 				if(GameSystem.mainButton.isLongPress()) GameSystem.m_debugDraw = !GameSystem.m_debugDraw;
 			}
@@ -1271,7 +1271,7 @@ class Option extends GameThread implements Runnable, DefineList
 
 				// These sub-screens exit on a tap or softButton[1], not on softButton[5] or the
 				// back key.
-				if(GameSystem.mainButton.isSingleTap() || GameSystem.softButton[1].isSingleTap()) break;
+				if(GameSystem.mainButton.isSingleTap() || GameSystem.softButton[BUTTON_SAVE].isSingleTap()) break;
 			}
 			// ウィンドウ削除
 			base.delete();
@@ -1312,7 +1312,7 @@ class Option extends GameThread implements Runnable, DefineList
 					tchoice.setText("OVER_"+GameSystem.StringFormat(sel.current(),2)+"："+ ((m_gameData.flagO>>sel.current())&1), 16777215, 16777215);
 				}
 
-				if(GameSystem.mainButton.isSingleTap() || GameSystem.softButton[1].isSingleTap()) break;
+				if(GameSystem.mainButton.isSingleTap() || GameSystem.softButton[BUTTON_SAVE].isSingleTap()) break;
 			}
 			// ウィンドウ削除
 			base.delete();
