@@ -252,7 +252,7 @@ class Option extends GameThread implements Runnable, DefineList
 		// ボタン画像登録
 		for(i=0;i<7;i++) pButton[i].setWindow(pOptionButton[i]);
 
-		detailtext = new TText(base, "", 16777215, new Rect(0,352,480, 128), 34);
+		detailtext = new TText(base, "", COL_WHITE, new Rect(0,352,480, 128), 34);
 		btnarrow[0] = new TImage(base,new Rect(33 ,401,27, 29), GameSystem.LOAD_IMAGE(311), new Point( 0, 0), 1);
 		btnarrow[1] = new TImage(base,new Rect(420,401,27, 29), GameSystem.LOAD_IMAGE(311), new Point(27, 0), 1);
 		detailtext.hide();
@@ -625,7 +625,7 @@ class Option extends GameThread implements Runnable, DefineList
 		for(i=0;i<5;i++){
 			window[i] = new TextWindow(base, new Rect(30,i*80+64,130, 60), m_str[102+i]);
 			datawindow[i] = new TextWindow(base, new Rect(170,i*80+64,280, 60), "");
-			new TText(base, optionSaveDataView(i), 16777215, new Point( 190, i*80+70)).setFontHeight(16) ;
+			new TText(base, optionSaveDataView(i), COL_WHITE, new Point( 190, i*80+70)).setFontHeight(16) ;
 			button[i] = GameSystem.createDisplayGameButton(30,i*80+64,420, 60);
 			button[i].setWindow(window[i]);
 			window[i].setChild(datawindow[i]);
@@ -756,7 +756,7 @@ class Option extends GameThread implements Runnable, DefineList
 		for(i=0;i<5;i++){
 			window[i] = new TextWindow(base, new Rect(30,i*80+64,130, 60), m_str[102+i]);
 			datawindow[i] = new TextWindow(base, new Rect(170,i*80+64,280, 60), "");
-			new TText(base, optionSaveDataView(i), 16777215, new Point( 190, i*80+70)).setFontHeight(16);
+			new TText(base, optionSaveDataView(i), COL_WHITE, new Point( 190, i*80+70)).setFontHeight(16);
 			button[i] = GameSystem.createDisplayGameButton(30,i*80+64,420, 60);
 			button[i].setWindow(window[i]);
 			window[i].setChild(datawindow[i]);
@@ -878,7 +878,7 @@ class Option extends GameThread implements Runnable, DefineList
 		for(i=0;i<5;i++){
 			window[i] = new TextWindow(base, new Rect(30,80*i+64,130, 60), m_str[102+i]);
 			datawindow[i] = new TextWindow(base, new Rect(170,80*i+64,280, 60), "");
-			new TText(base, optionSaveDataView(i), 16777215, new Point( 190, i*80+70)).setFontHeight(16);
+			new TText(base, optionSaveDataView(i), COL_WHITE, new Point( 190, i*80+70)).setFontHeight(16);
 			button[i] = GameSystem.createDisplayGameButton(30,80*i+64,420, 60);
 			button[i].setWindow(window[i]);
 			window[i].setChild(datawindow[i]);
@@ -1065,10 +1065,10 @@ class Option extends GameThread implements Runnable, DefineList
 
 			switch(sel.current()){
 			case 0:
-				tchoice.setText("FLAG_S　　 = "+(int)m_gameData.flagS, 16777215, 16777215);
+				tchoice.setText("FLAG_S　　 = "+(int)m_gameData.flagS, COL_WHITE, COL_WHITE);
 				break;
 			case 1:
-				tchoice.setText("FLAG_L　　 = "+(int)m_gameData.flagL, 16777215, 16777215);
+				tchoice.setText("FLAG_L　　 = "+(int)m_gameData.flagL, COL_WHITE, COL_WHITE);
 				break;
 			case 2:
 			case 3:
@@ -1080,13 +1080,13 @@ class Option extends GameThread implements Runnable, DefineList
 			case 9:
 			case 10:
 			case 11:
-				tchoice.setText("FLAG_F["+(sel.current()-2)+"]　= "+(int)m_gameData.flagF[sel.current()-2], 16777215, 16777215);
+				tchoice.setText("FLAG_F["+(sel.current()-2)+"]　= "+(int)m_gameData.flagF[sel.current()-2], COL_WHITE, COL_WHITE);
 				break;
 			case 12:
-				tchoice.setText( "MONTH  　  = "+ (int)m_gameData.calendar_month, 16777215, 16777215);
+				tchoice.setText( "MONTH  　  = "+ (int)m_gameData.calendar_month, COL_WHITE, COL_WHITE);
 				break;
 			case 13:
-				tchoice.setText( "DAY    　  = "+ (int)m_gameData.calendar_day, 16777215, 16777215);
+				tchoice.setText( "DAY    　  = "+ (int)m_gameData.calendar_day, COL_WHITE, COL_WHITE);
 				break;
 			case 14:
 			case 15:
@@ -1095,7 +1095,7 @@ class Option extends GameThread implements Runnable, DefineList
 			case 18:
 			case 19:
 			case 20:
-				tchoice.setText( "LOVE["+(sel.current()-14)+"]　  = "+ (int)m_gameData.love[sel.current()-14], 16777215, 16777215);
+				tchoice.setText( "LOVE["+(sel.current()-14)+"]　  = "+ (int)m_gameData.love[sel.current()-14], COL_WHITE, COL_WHITE);
 				break;
 			}
 		}
@@ -1122,29 +1122,29 @@ class Option extends GameThread implements Runnable, DefineList
 
 			// 選択肢の追加
 			GameData m_gameData = GameSystem.m_gameData;
-			sel.addChoice("FLAG_S　　 = "+(int)m_gameData.flagS, 16777215);
-			sel.addChoice("FLAG_L　　 = "+(int)m_gameData.flagL, 16777215);
-			sel.addChoice("FLAG_F[0]　= "+(int)m_gameData.flagF[0], 16777215);
-			sel.addChoice("FLAG_F[1]　= "+(int)m_gameData.flagF[1], 16777215);
-			sel.addChoice("FLAG_F[2]　= "+(int)m_gameData.flagF[2], 16777215);
-			sel.addChoice("FLAG_F[3]　= "+(int)m_gameData.flagF[3], 16777215);
-			sel.addChoice("FLAG_F[4]　= "+(int)m_gameData.flagF[4], 16777215);
-			sel.addChoice("FLAG_F[5]　= "+(int)m_gameData.flagF[5], 16777215);
-			sel.addChoice("FLAG_F[6]　= "+(int)m_gameData.flagF[6], 16777215);
-			sel.addChoice("FLAG_F[7]　= "+(int)m_gameData.flagF[7], 16777215);
-			sel.addChoice("FLAG_F[8]　= "+(int)m_gameData.flagF[8], 16777215);
-			sel.addChoice("FLAG_F[9]　= "+(int)m_gameData.flagF[9], 16777215);
-			sel.addChoice( "MONTH  　  = "+ (int)m_gameData.calendar_month, 16777215);
-			sel.addChoice( "DAY    　  = "+ (int)m_gameData.calendar_day, 16777215);
-			sel.addChoice( "LOVE[0]　  = "+ (int)m_gameData.love[0], 16777215);
-			sel.addChoice( "LOVE[1]　  = "+ (int)m_gameData.love[1], 16777215);
-			sel.addChoice( "LOVE[2]　  = "+ (int)m_gameData.love[2], 16777215);
-			sel.addChoice( "LOVE[3]　  = "+ (int)m_gameData.love[3], 16777215);
-			sel.addChoice( "LOVE[4]　  = "+ (int)m_gameData.love[4], 16777215);
-			sel.addChoice( "LOVE[5]　  = "+ (int)m_gameData.love[5], 16777215);
-			sel.addChoice( "LOVE[6]　  = "+ (int)m_gameData.love[6], 16777215);
-			sel.addChoice("マップ移動フラグ", 16777215);
-			sel.addChoice("下巻持ち越しフラグ", 16777215);
+			sel.addChoice("FLAG_S　　 = "+(int)m_gameData.flagS, COL_WHITE);
+			sel.addChoice("FLAG_L　　 = "+(int)m_gameData.flagL, COL_WHITE);
+			sel.addChoice("FLAG_F[0]　= "+(int)m_gameData.flagF[0], COL_WHITE);
+			sel.addChoice("FLAG_F[1]　= "+(int)m_gameData.flagF[1], COL_WHITE);
+			sel.addChoice("FLAG_F[2]　= "+(int)m_gameData.flagF[2], COL_WHITE);
+			sel.addChoice("FLAG_F[3]　= "+(int)m_gameData.flagF[3], COL_WHITE);
+			sel.addChoice("FLAG_F[4]　= "+(int)m_gameData.flagF[4], COL_WHITE);
+			sel.addChoice("FLAG_F[5]　= "+(int)m_gameData.flagF[5], COL_WHITE);
+			sel.addChoice("FLAG_F[6]　= "+(int)m_gameData.flagF[6], COL_WHITE);
+			sel.addChoice("FLAG_F[7]　= "+(int)m_gameData.flagF[7], COL_WHITE);
+			sel.addChoice("FLAG_F[8]　= "+(int)m_gameData.flagF[8], COL_WHITE);
+			sel.addChoice("FLAG_F[9]　= "+(int)m_gameData.flagF[9], COL_WHITE);
+			sel.addChoice( "MONTH  　  = "+ (int)m_gameData.calendar_month, COL_WHITE);
+			sel.addChoice( "DAY    　  = "+ (int)m_gameData.calendar_day, COL_WHITE);
+			sel.addChoice( "LOVE[0]　  = "+ (int)m_gameData.love[0], COL_WHITE);
+			sel.addChoice( "LOVE[1]　  = "+ (int)m_gameData.love[1], COL_WHITE);
+			sel.addChoice( "LOVE[2]　  = "+ (int)m_gameData.love[2], COL_WHITE);
+			sel.addChoice( "LOVE[3]　  = "+ (int)m_gameData.love[3], COL_WHITE);
+			sel.addChoice( "LOVE[4]　  = "+ (int)m_gameData.love[4], COL_WHITE);
+			sel.addChoice( "LOVE[5]　  = "+ (int)m_gameData.love[5], COL_WHITE);
+			sel.addChoice( "LOVE[6]　  = "+ (int)m_gameData.love[6], COL_WHITE);
+			sel.addChoice("マップ移動フラグ", COL_WHITE);
+			sel.addChoice("下巻持ち越しフラグ", COL_WHITE);
 
 			// メインループ
 			while(!YIELD()){
@@ -1243,21 +1243,21 @@ class Option extends GameThread implements Runnable, DefineList
 			
 			for(int i=0;i<12;i++){
 				// Shows bit i of mapmove as 0 or 1. Selector row i toggles that same bit.
-				text[i] = new TText(base, ""+((m_gameData.mapmove>>(i))&0x1), 16777215, new Point(24*7, i*28+24));
+				text[i] = new TText(base, ""+((m_gameData.mapmove>>(i))&0x1), COL_WHITE, new Point(24*7, i*28+24));
 			}
 			
-			sel.addChoice("街角      ：", 16777215);
-			sel.addChoice("病院の丘  ：", 16777215);
-			sel.addChoice("神社跡    ：", 16777215);
-			sel.addChoice("学校（左）：", 16777215);
-			sel.addChoice("？（左）  ：", 16777215);
-			sel.addChoice("マップ右へ：", 16777215);
-			sel.addChoice("学校（右）：", 16777215);
-			sel.addChoice("公園      ：", 16777215);
-			sel.addChoice("廃屋      ：", 16777215);
-			sel.addChoice("河原      ：", 16777215);
-			sel.addChoice("？（右）  ：", 16777215);
-			sel.addChoice("マップ左へ：", 16777215);
+			sel.addChoice("街角      ：", COL_WHITE);
+			sel.addChoice("病院の丘  ：", COL_WHITE);
+			sel.addChoice("神社跡    ：", COL_WHITE);
+			sel.addChoice("学校（左）：", COL_WHITE);
+			sel.addChoice("？（左）  ：", COL_WHITE);
+			sel.addChoice("マップ右へ：", COL_WHITE);
+			sel.addChoice("学校（右）：", COL_WHITE);
+			sel.addChoice("公園      ：", COL_WHITE);
+			sel.addChoice("廃屋      ：", COL_WHITE);
+			sel.addChoice("河原      ：", COL_WHITE);
+			sel.addChoice("？（右）  ：", COL_WHITE);
+			sel.addChoice("マップ左へ：", COL_WHITE);
 			// メインループ
 			while(!YIELD()){
 		
@@ -1297,7 +1297,7 @@ class Option extends GameThread implements Runnable, DefineList
 			// 選択肢の追加
 			for(int i=0;i<11;i++){
 				// Rows 0..10 map to bits 0..10 of flagO.
-				sel.addChoice("OVER_"+GameSystem.StringFormat(i,2)+"："+((m_gameData.flagO>>i)&1), 16777215);
+				sel.addChoice("OVER_"+GameSystem.StringFormat(i,2)+"："+((m_gameData.flagO>>i)&1), COL_WHITE);
 			}
 
 			// メインループ
@@ -1309,7 +1309,7 @@ class Option extends GameThread implements Runnable, DefineList
 					m_gameData.flagO ^= (1<<sel.current());
 					// 選択肢の更新
 					TTextChoice tchoice = (TTextChoice)sel.getChoice(sel.current());
-					tchoice.setText("OVER_"+GameSystem.StringFormat(sel.current(),2)+"："+ ((m_gameData.flagO>>sel.current())&1), 16777215, 16777215);
+					tchoice.setText("OVER_"+GameSystem.StringFormat(sel.current(),2)+"："+ ((m_gameData.flagO>>sel.current())&1), COL_WHITE, COL_WHITE);
 				}
 
 				if(GameSystem.mainButton.isSingleTap() || GameSystem.softButton[BUTTON_SAVE].isSingleTap()) break;
