@@ -137,14 +137,14 @@ class Dialog extends TComposite implements DefineList{
 		if( m_button != null ){
 			if( m_button[0] != null ){
 				if( m_button[0].isSingleTap() ){
-					GameSystem.playSE(271);
+					GameSystem.playSE(SE_DECIDE);
 					m_ret = 0;
 					return true;
 				}
 			}
 			if( m_button[1] != null ){
 				if( m_button[1].isSingleTap() ){
-					GameSystem.playSE(271);
+					GameSystem.playSE(SE_DECIDE);
 					m_ret = 1;
 					return true;
 				}

@@ -299,10 +299,10 @@ final class GameSystem implements DefineList
 	{
 		if( button.isFlingUp() ){
 			sel.moveCursor( TSelector.MOVE_UP );
-			playSE( 272 );
+			playSE( SE_CURSOR );
 		}else if( button.isFlingDown() ){
 			sel.moveCursor( TSelector.MOVE_DOWN );
-			playSE( 272 );
+			playSE( SE_CURSOR );
 		}
 	}
 

@@ -144,7 +144,7 @@ class Option extends GameThread implements Runnable, DefineList
 		GameSystem.m_runningState = 1;		// オプションスレッド動作中
 		// runningState 1 makes later calls stop at the first guard and lets run() leave YIELD.
 		// run() sets it back to 0 when the screen closes.
-		GameSystem.stopSE(); GameSystem.playSE(271);			// 決定音
+		GameSystem.stopSE(); GameSystem.playSE(SE_DECIDE);			// 決定音
 	}
 
 	//-------------------------------------------------------------
@@ -280,7 +280,7 @@ class Option extends GameThread implements Runnable, DefineList
 		// メインループ
 		while(!YIELD()){
 			if(pButton[0].isSingleTap()){	// ボリューム
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
 				// データ更新
 				selectmode = 0;
 				detailtext.hide();
@@ -295,7 +295,7 @@ class Option extends GameThread implements Runnable, DefineList
 				pOptionButton[1].setMode(0);
 				pOptionButton[2].setMode(0);
 			}else if(pButton[1].isSingleTap()){	// バイブレーション
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
 				// データ更新
 				selectmode = 1;
 				// m_vibrate 0 or 1 selects m_str[87] or m_str[88].
@@ -311,7 +311,7 @@ class Option extends GameThread implements Runnable, DefineList
 				pOptionButton[0].setMode(0);
 				pOptionButton[2].setMode(0);
 			}else if(pButton[2].isSingleTap()){	// メッセージ速度
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
 				// データ更新
 				selectmode = 2;
 				// m_messageSpeed 0..2 selects m_str[89..91].
@@ -327,7 +327,7 @@ class Option extends GameThread implements Runnable, DefineList
 				pOptionButton[0].setMode(0);
 				pOptionButton[1].setMode(0);
 			}else if(pButton[3].isSingleTap()){	// ヘルプ呼び出し
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
 				// データ更新
 				selectmode = -1;
 				detailtext.hide();
@@ -347,7 +347,7 @@ class Option extends GameThread implements Runnable, DefineList
 				pOptionButton[1].setMode(0);
 				pOptionButton[2].setMode(0);
 			}else if(pButton[4].isSingleTap()){	// お使い中止
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
 				// データ更新
 				selectmode = -1;
 				detailtext.hide();
@@ -381,7 +381,7 @@ class Option extends GameThread implements Runnable, DefineList
 					// on vibrates briefly.
 					if( --GameSystem.m_messageSpeed < 0) GameSystem.m_messageSpeed = 2;
 					detailtext.setText(m_str[89+GameSystem.m_messageSpeed]);
-					GameSystem.playSE(272);
+					GameSystem.playSE(SE_CURSOR);
 					break;
 				default:
 					break;
@@ -404,7 +404,7 @@ class Option extends GameThread implements Runnable, DefineList
 				case 2:
 					if( ++GameSystem.m_messageSpeed > 2) GameSystem.m_messageSpeed = 0;
 					detailtext.setText(m_str[89+GameSystem.m_messageSpeed]);
-					GameSystem.playSE(272);
+					GameSystem.playSE(SE_CURSOR);
 					break;
 				default:
 					break;
@@ -414,7 +414,7 @@ class Option extends GameThread implements Runnable, DefineList
 				GameSystem.m_saveData.messageSpeed = GameSystem.m_messageSpeed;
 				GameSystem.gameSave();
 			}else if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
 				break;					// キャンセル
 			}else if(GameSystem.mainButton.isDoubleTap() && GameSystem._DBGOPTION){
 				// ダブルタップ時は何もしない
@@ -581,7 +581,7 @@ class Option extends GameThread implements Runnable, DefineList
 
 			}else if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
 				// キャンセル
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
 				break;
 			}
 		}
@@ -638,7 +638,7 @@ class Option extends GameThread implements Runnable, DefineList
 		while(!ret && !th.YIELD()){
 			if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
 				// バックボタン：キャンセル
-				GameSystem.playSE(271); break;
+				GameSystem.playSE(SE_DECIDE); break;
 			}
 			// An empty slot (time 0) is written without asking. A used slot is written only if the
 			// overwrite dialog returns true.
@@ -646,7 +646,7 @@ class Option extends GameThread implements Runnable, DefineList
 				// 項目選択
 				if(button[i].isSingleTap()){
 					// 決定音
-					GameSystem.playSE(271);
+					GameSystem.playSE(SE_DECIDE);
 
 					// 選択項目排除
 					base.hide();
@@ -766,7 +766,7 @@ class Option extends GameThread implements Runnable, DefineList
 		mainloop:
 		while(!th.YIELD()){
 			if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
 				ret = false;
 				break;
 			}
@@ -776,7 +776,7 @@ class Option extends GameThread implements Runnable, DefineList
 					if(GameSystem.m_saveData.gamedata[i].time!=0){
 
 						// 決定音
-						GameSystem.playSE(271);
+						GameSystem.playSE(SE_DECIDE);
 
 						// 選択項目排除
 						base.hide();
@@ -828,7 +828,7 @@ class Option extends GameThread implements Runnable, DefineList
 						break;
 					}else{
 						// Tapping an empty slot only plays sound 273 and opens no dialog.
-						GameSystem.playSE(273);
+						GameSystem.playSE(SE_CANCEL);
 					}
 				}
 			}
@@ -889,7 +889,7 @@ class Option extends GameThread implements Runnable, DefineList
 		while(!th.YIELD()){
 			if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
 				// バックボタン：キャンセル
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
 				ret = -1;
 				break;
 			}
@@ -898,7 +898,7 @@ class Option extends GameThread implements Runnable, DefineList
 					// Only slots with gameclear 1 can be chosen; any other slot plays sound 273.
 					if(GameSystem.m_saveData.gamedata[i].gameclear == 1){
 						// クリアデータのみ選択可能
-						GameSystem.playSE(271);
+						GameSystem.playSE(SE_DECIDE);
 
 						// 選択項目排除
 						pMessage.hide();
@@ -913,7 +913,7 @@ class Option extends GameThread implements Runnable, DefineList
 						// 選択項目操作
 						pMessage.show();
 					}else{
-						GameSystem.playSE(273);
+						GameSystem.playSE(SE_CANCEL);
 					}
 				}
 			}
