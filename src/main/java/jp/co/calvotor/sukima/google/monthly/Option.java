@@ -500,9 +500,9 @@ class Option extends GameThread implements Runnable, DefineList
 		cv.unlock(true);
 		TImage view = new TImage(base, new Rect(90,112,300, 288), cv.getBackBuffer(), new Point( 0, sy), 1);
 		
-		Bitmap pBack = GameSystem.LOAD_IMAGE(312);
-		TImage mapupbtn = new TImage(base, new Rect(173 ,52,134, 21), pBack, new Point( 0, 21), 1);
-		TImage maparrowbtn = new TImage(base, new Rect(173, 446,134, 21), pBack, new Point( 0, 63), 1);
+		Bitmap pArrow = GameSystem.LOAD_IMAGE(312);
+		TImage mapupbtn = new TImage(base, new Rect(173 ,52,134, 21), pArrow, new Point( 0, 21), 1);
+		TImage maparrowbtn = new TImage(base, new Rect(173, 446,134, 21), pArrow, new Point( 0, 63), 1);
 		
 		DisplayGameButton[] pButton = new DisplayGameButton[2];
 		
@@ -525,15 +525,15 @@ class Option extends GameThread implements Runnable, DefineList
 				// otherwise. The down arrow uses y 42 only at the bottom limit and y 63 otherwise.
 				if(sy < 0){
 					sy = 0;
-					mapupbtn.setPicture(pBack, new Point(0,21));
-					maparrowbtn.setPicture(pBack, new Point(0,63));
+					mapupbtn.setPicture(pArrow, new Point(0,21));
+					maparrowbtn.setPicture(pArrow, new Point(0,63));
 				}else if((sy+304)>(str.length*24)){
 					sy = (str.length*24)-304;
-					mapupbtn.setPicture(pBack, new Point(0,0));
-					maparrowbtn.setPicture(pBack, new Point(0,42));
+					mapupbtn.setPicture(pArrow, new Point(0,0));
+					maparrowbtn.setPicture(pArrow, new Point(0,42));
 				}else{
-					mapupbtn.setPicture(pBack, new Point(0,0));
-					maparrowbtn.setPicture(pBack, new Point(0,63));
+					mapupbtn.setPicture(pArrow, new Point(0,0));
+					maparrowbtn.setPicture(pArrow, new Point(0,63));
 				}
 
 				view.setPicture(cv.getBackBuffer(), new Point(0,sy));
@@ -546,15 +546,15 @@ class Option extends GameThread implements Runnable, DefineList
 
 				if(sy < 0){
 					sy = 0;
-					mapupbtn.setPicture(pBack, new Point(0,21));
-					maparrowbtn.setPicture(pBack, new Point(0,63));
+					mapupbtn.setPicture(pArrow, new Point(0,21));
+					maparrowbtn.setPicture(pArrow, new Point(0,63));
 				}else if((sy+304)>(str.length*24)){
 					sy = (str.length*24)-304;
-					mapupbtn.setPicture(pBack, new Point(0,0));
-					maparrowbtn.setPicture(pBack, new Point(0,42));
+					mapupbtn.setPicture(pArrow, new Point(0,0));
+					maparrowbtn.setPicture(pArrow, new Point(0,42));
 				}else{
-					mapupbtn.setPicture(pBack, new Point(0,0));
-					maparrowbtn.setPicture(pBack, new Point(0,63));
+					mapupbtn.setPicture(pArrow, new Point(0,0));
+					maparrowbtn.setPicture(pArrow, new Point(0,63));
 				}
 
 				view.setPicture(cv.getBackBuffer(), new Point(0,sy));
@@ -566,15 +566,15 @@ class Option extends GameThread implements Runnable, DefineList
 
 				if(sy < 0){
 					sy = 0;
-					mapupbtn.setPicture(pBack, new Point(0,21));
-					maparrowbtn.setPicture(pBack, new Point(0,63));
+					mapupbtn.setPicture(pArrow, new Point(0,21));
+					maparrowbtn.setPicture(pArrow, new Point(0,63));
 				}else if((sy+304)>(str.length*24)){
 					sy = (str.length*24)-304;
-					mapupbtn.setPicture(pBack, new Point(0,0));
-					maparrowbtn.setPicture(pBack, new Point(0,42));
+					mapupbtn.setPicture(pArrow, new Point(0,0));
+					maparrowbtn.setPicture(pArrow, new Point(0,42));
 				}else{
-					mapupbtn.setPicture(pBack, new Point(0,0));
-					maparrowbtn.setPicture(pBack, new Point(0,63));
+					mapupbtn.setPicture(pArrow, new Point(0,0));
+					maparrowbtn.setPicture(pArrow, new Point(0,63));
 				}
 
 				view.setPicture(cv.getBackBuffer(), new Point(0,sy));
