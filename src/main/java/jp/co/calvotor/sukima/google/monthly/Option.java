@@ -502,7 +502,7 @@ class Option extends GameThread implements Runnable, DefineList
 		
 		Bitmap pArrow = GameSystem.LOAD_IMAGE(312);
 		TImage mapupbtn = new TImage(base, new Rect(173 ,52,134, 21), pArrow, new Point( 0, 21), 1);
-		TImage maparrowbtn = new TImage(base, new Rect(173, 446,134, 21), pArrow, new Point( 0, 63), 1);
+		TImage mapdownbtn = new TImage(base, new Rect(173, 446,134, 21), pArrow, new Point( 0, 63), 1);
 		
 		DisplayGameButton[] pButton = new DisplayGameButton[2];
 		
@@ -526,14 +526,14 @@ class Option extends GameThread implements Runnable, DefineList
 				if(sy < 0){
 					sy = 0;
 					mapupbtn.setPicture(pArrow, new Point(0,21));
-					maparrowbtn.setPicture(pArrow, new Point(0,63));
+					mapdownbtn.setPicture(pArrow, new Point(0,63));
 				}else if((sy+304)>(str.length*24)){
 					sy = (str.length*24)-304;
 					mapupbtn.setPicture(pArrow, new Point(0,0));
-					maparrowbtn.setPicture(pArrow, new Point(0,42));
+					mapdownbtn.setPicture(pArrow, new Point(0,42));
 				}else{
 					mapupbtn.setPicture(pArrow, new Point(0,0));
-					maparrowbtn.setPicture(pArrow, new Point(0,63));
+					mapdownbtn.setPicture(pArrow, new Point(0,63));
 				}
 
 				view.setPicture(cv.getBackBuffer(), new Point(0,sy));
@@ -547,14 +547,14 @@ class Option extends GameThread implements Runnable, DefineList
 				if(sy < 0){
 					sy = 0;
 					mapupbtn.setPicture(pArrow, new Point(0,21));
-					maparrowbtn.setPicture(pArrow, new Point(0,63));
+					mapdownbtn.setPicture(pArrow, new Point(0,63));
 				}else if((sy+304)>(str.length*24)){
 					sy = (str.length*24)-304;
 					mapupbtn.setPicture(pArrow, new Point(0,0));
-					maparrowbtn.setPicture(pArrow, new Point(0,42));
+					mapdownbtn.setPicture(pArrow, new Point(0,42));
 				}else{
 					mapupbtn.setPicture(pArrow, new Point(0,0));
-					maparrowbtn.setPicture(pArrow, new Point(0,63));
+					mapdownbtn.setPicture(pArrow, new Point(0,63));
 				}
 
 				view.setPicture(cv.getBackBuffer(), new Point(0,sy));
@@ -567,14 +567,14 @@ class Option extends GameThread implements Runnable, DefineList
 				if(sy < 0){
 					sy = 0;
 					mapupbtn.setPicture(pArrow, new Point(0,21));
-					maparrowbtn.setPicture(pArrow, new Point(0,63));
+					mapdownbtn.setPicture(pArrow, new Point(0,63));
 				}else if((sy+304)>(str.length*24)){
 					sy = (str.length*24)-304;
 					mapupbtn.setPicture(pArrow, new Point(0,0));
-					maparrowbtn.setPicture(pArrow, new Point(0,42));
+					mapdownbtn.setPicture(pArrow, new Point(0,42));
 				}else{
 					mapupbtn.setPicture(pArrow, new Point(0,0));
-					maparrowbtn.setPicture(pArrow, new Point(0,63));
+					mapdownbtn.setPicture(pArrow, new Point(0,63));
 				}
 
 				view.setPicture(cv.getBackBuffer(), new Point(0,sy));
