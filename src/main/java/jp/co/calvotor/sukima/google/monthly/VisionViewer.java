@@ -18,13 +18,13 @@ class VisionViewer extends TRectangle
 		root = new TComposite(null, new Rect(0, 0, rect.right, (num-1)*80 + 60 + 4));
 		window = new TextWindow[num];
 		button = new DisplayGameButton[num];
-		height = (num-1)*80 + 60 + 4;
+		contentHeight = (num-1)*80 + 60 + 4;
 		
 		sy = 0;
 		arrow = GameSystem.LOAD_IMAGE(312);
 		// Mode 3 means all content fits and nothing scrolls. Otherwise 0 is the top, 1 the middle
 		// and 2 the bottom.
-		if(height <= height()) arrowMode = 3;
+		if(contentHeight <= height()) arrowMode = 3;
 		else arrowMode = 0;
 	}
 
@@ -56,16 +56,16 @@ class VisionViewer extends TRectangle
 	{	
 		int before = sy;
 		sy += y;
-		// sy is clamped to between 0 and height - height(); e.g. content 224 and view 150 allow at
+		// sy is clamped to between 0 and contentHeight - height(); e.g. content 224 and view 150 allow at
 		// most 74.
 		if(sy < 0) 
 		{
 			sy = 0;
 			if(arrowMode != 3) arrowMode = 0;
 		}
-		else if(sy + height() > height)
+		else if(sy + height() > contentHeight)
 		{
-			sy =height - height();
+			sy =contentHeight - height();
 			if(sy < 0) sy = 0;
 			if(arrowMode != 3) arrowMode = 2;
 		}
@@ -111,7 +111,7 @@ class VisionViewer extends TRectangle
 		}
 		// Copies the visible band starting at sy; content shorter than the view is drawn only to
 		// its own height.
-		cv.drawImage(img.getBackBuffer(), 0, 0, width(), height <= height() ? height : height(), 0, sy);
+		cv.drawImage(img.getBackBuffer(), 0, 0, width(), contentHeight <= height() ? contentHeight : height(), 0, sy);
 		
 		cv.unlock();	
 	}
@@ -120,7 +120,7 @@ class VisionViewer extends TRectangle
 	TComposite root;
 	TextWindow[] window;
 	DisplayGameButton[] button;
-	int height;
+	int contentHeight;
 	int sy;
 	Bitmap arrow; 
 	int arrowMode; 
