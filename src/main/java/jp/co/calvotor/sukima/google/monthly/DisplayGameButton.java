@@ -85,8 +85,8 @@ class DisplayGameButton extends GameButton{
 							&& py < e.e.getY() && e.e.getY() < pdy ){
 						mode = MODE_PUSHED;
 						// A window in mode 2 is left unchanged on press and release.
-						if( window != null && window.mode != 2 ){
-							window.setMode(1);
+						if( window != null && window.mode != TextWindow.SELECT ){
+							window.setMode(TextWindow.PUSH);
 						}
 					}
 				}else if( e.type == TOUCH_UP  ){
@@ -94,8 +94,8 @@ class DisplayGameButton extends GameButton{
 					// just un-presses.
 					if( mode == MODE_PUSHED ){
 						mode = MODE_ACTIVE;
-						if( window != null && window.mode != 2 ){
-							window.setMode(0);
+						if( window != null && window.mode != TextWindow.SELECT ){
+							window.setMode(TextWindow.UNSELECT);
 						}
 
 						float px = ofs_x+x*scale;

@@ -418,7 +418,7 @@ class Option extends GameThread implements Runnable, DefineList
 				break;					// キャンセル
 			}else if(GameSystem.mainButton.isDoubleTap() && GameSystem._DBGOPTION){
 				// ダブルタップ時は何もしない
-			}else if(selectmode != 0 || pButton[7].mode != 0){
+			}else if(selectmode != 0 || pButton[7].mode != DisplayGameButton.MODE_PUSHED){
 				// ボリューム選択中かつボタン操作中のみ調整
 			}else{
 				GameButtonEvent e;
@@ -539,7 +539,7 @@ class Option extends GameThread implements Runnable, DefineList
 				view.setPicture(cv.getBackBuffer(), new Point(0,sy));
 
 			// 上ボタン
-			}else if(pButton[0].mode == 0){
+			}else if(pButton[0].mode == DisplayGameButton.MODE_PUSHED){
 
 				// While a button's mode is 0, the view steps 10 pixels on each YIELD pass.
 				sy -= 10;
@@ -560,7 +560,7 @@ class Option extends GameThread implements Runnable, DefineList
 				view.setPicture(cv.getBackBuffer(), new Point(0,sy));
 
 			// 下ボタン
-			}else if(pButton[1].mode == 0){
+			}else if(pButton[1].mode == DisplayGameButton.MODE_PUSHED){
 
 				sy += 10;
 
