@@ -291,8 +291,7 @@ class FieldMap extends TComposite implements DefineList {
 		}
 		// カーソルの動かす
 		if( m_pCursor != null ){
-			Point pos = new Point(m_nowPos.x>>4, m_nowPos.y>>4);
-			m_pCursor.moveTo( pos );
+			m_pCursor.moveTo( new Point(m_nowPos.x>>4, m_nowPos.y>>4) );
 		}
 	}
 }
