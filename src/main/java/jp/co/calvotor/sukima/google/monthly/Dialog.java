@@ -111,7 +111,7 @@ class Dialog extends TComposite implements DefineList{
 			tw = new TextWindow( this, new Rect(160,360,160,60), "OK");
 			m_button[0] = GameSystem.createDisplayGameButton( 160,360,160,60 );
 			m_button[0].setWindow(tw);
-			m_ret = 0;
+			m_ret = YES;
 		}else if( m_type == TYPE_YESNO ){
 			// Slot 0 (left) reports YES and slot 1 (right) reports NO through proc.
 			tw = new TextWindow( this, new Rect(50,360,160,60), m_str[1] );
@@ -138,14 +138,14 @@ class Dialog extends TComposite implements DefineList{
 			if( m_button[0] != null ){
 				if( m_button[0].isSingleTap() ){
 					GameSystem.playSE(SE_DECIDE);
-					m_ret = 0;
+					m_ret = YES;
 					return true;
 				}
 			}
 			if( m_button[1] != null ){
 				if( m_button[1].isSingleTap() ){
 					GameSystem.playSE(SE_DECIDE);
-					m_ret = 1;
+					m_ret = NO;
 					return true;
 				}
 			}

@@ -951,7 +951,7 @@ class Option extends GameThread implements Runnable, DefineList
 			// Unlike optionDialog, proc is given null rather than mainButton. Result 0 means
 			// confirm.
 			if(dialog.proc(null)){
-				if (dialog.getResult() == 0){
+				if (dialog.getResult() == Dialog.YES){
 					// Confirming hides the game screen, requests the game interrupt and sets
 					// resetState 1. Returning true makes optionConfig leave its loop.
 					Game.getInstance().interrupt();		// ＜ゲーム中断要求＞
@@ -1033,7 +1033,7 @@ class Option extends GameThread implements Runnable, DefineList
 
 		while(!th.YIELD()){
 			if(dialog.proc(GameSystem.mainButton)){
-				ret = dialog.getResult()==0;
+				ret = dialog.getResult()==Dialog.YES;
 				break;
 			}
 			if(GameSystem.softButton[BUTTON_BACK].isSingleTap() || GameSystem.m_pushBackButton){
