@@ -396,13 +396,13 @@ abstract class TinyVM
 		m_pStack[++m_sp].sval = s;
 	}
 
-	private int pushString(byte[] p, int state)
+	private int pushString(byte[] p, int ofs)
 	{
 		int len = 0;
-		while((char)p[len + state] != '\0') len++;
+		while((char)p[len + ofs] != '\0') len++;
 		byte[] buf = new byte[len + 1];
 		int i;
-		for(i = 0; i < len + 1; i++) buf[i] = p[state + i];
+		for(i = 0; i < len + 1; i++) buf[i] = p[ofs + i];
 		
 		try
 		{
@@ -427,22 +427,22 @@ abstract class TinyVM
 		return ret;
 	}
 
-	private static int getImmediate16(byte[] p, int state)
+	private static int getImmediate16(byte[] p, int ofs)
 	{
 		// Little-endian signed 16-bit value; e.g. bytes 0x34 0x12 give 0x1234, bytes 0xFE 0xFF
 		// give -2.
-		int ret = p[state] & 0xff;
-		ret |= (p[state + 1] & 0xff) << 8;
+		int ret = p[ofs] & 0xff;
+		ret |= (p[ofs + 1] & 0xff) << 8;
 		if((0x8000 & ret) != 0) ret = -((~ret & 0xffff) + 1);
 		return ret;
 	}
 
-	private static int getImmediate32(byte[] p, int state)
+	private static int getImmediate32(byte[] p, int ofs)
 	{
-		int ret = p[state] & 0xff;
-		ret |= (p[state + 1] & 0xff) << 8;
-		ret |= (p[state + 2] & 0xff) << 16;
-		ret |= (p[state + 3] & 0xff) << 24;
+		int ret = p[ofs] & 0xff;
+		ret |= (p[ofs + 1] & 0xff) << 8;
+		ret |= (p[ofs + 2] & 0xff) << 16;
+		ret |= (p[ofs + 3] & 0xff) << 24;
 		// Bit 31 lands in the int's sign bit, so no separate sign fix is needed.
 		return ret;
 	}
