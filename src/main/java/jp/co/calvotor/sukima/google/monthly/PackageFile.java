@@ -44,7 +44,7 @@ class PackageFile {
         int ret = 0, b;
 
         for (int i = 0; i < n; i++) {
-            b = (int) (in[m_pos++]);
+            b = in[m_pos++];
             b &= 0xFF;
             ret |= (b << (i * 8));
         }
@@ -57,7 +57,7 @@ class PackageFile {
 
     private byte readLEB(byte[] in)
             throws IOException, EOFException {
-        return (byte) in[m_pos++];
+        return in[m_pos++];
     }
 
     private boolean loadHeader() {
@@ -80,7 +80,7 @@ class PackageFile {
                 byte ch = -1;
                 while (true) {
                     try {
-                        ch = (byte) readLEB(m_data);
+                        ch = readLEB(m_data);
                         if (ch == 0) break;
                         buf[len++] = ch;
                     } catch (EOFException e) {
@@ -89,7 +89,7 @@ class PackageFile {
                     }
                 }
 
-                if ((int) ch == EOF) break;
+                if (ch == EOF) break;
 
                 if (len > 0) {
                     m_pIndexList[i].name = new String(buf, 0, len, CHARSET);
@@ -239,7 +239,7 @@ class PackageFile {
 
             /* ペアテーブルを読み出す */
             cur = src;
-            count = (int) (pSrcData[cur++] & 0xFF);
+            count = pSrcData[cur++] & 0xFF;
 
             for (symbol = 0; symbol <= MAX_FREQ; ++symbol) {
                 left[symbol] = symbol;
@@ -257,10 +257,10 @@ class PackageFile {
                 }
 
                 for (i = 0; i <= count; ++i) {
-                    left[symbol] = (int) (pSrcData[cur++] & 0xFF);
+                    left[symbol] = pSrcData[cur++] & 0xFF;
 
                     if (symbol != left[symbol]) {
-                        right[symbol] = (int) (pSrcData[cur++] & 0xFF);
+                        right[symbol] = pSrcData[cur++] & 0xFF;
                     }
 
                     ++symbol;
@@ -271,14 +271,14 @@ class PackageFile {
                 }
 
                 // 次
-                count = (int) (pSrcData[cur++] & 0xFF);
+                count = pSrcData[cur++] & 0xFF;
             }
 
 
             /* 16bit の伸張後サイズを読み出す */
-            i = ((int) (pSrcData[cur++] & 0xFF)) * 256;
+            i = (pSrcData[cur++] & 0xFF) * 256;
             src = cur++;
-            i += (int) (pSrcData[src++] & 0xFF);
+            i += pSrcData[src++] & 0xFF;
 
             /* 伸張実行 */
             for (sp = 0, cur = src, len = i; ; ) {
@@ -286,7 +286,7 @@ class PackageFile {
                     symbol = stack[--sp];
                 } else {
                     if (len-- == 0) break;
-                    symbol = (int) (pSrcData[cur++] & 0xFF);
+                    symbol = pSrcData[cur++] & 0xFF;
                 }
 
                 if (symbol == left[symbol]) {
