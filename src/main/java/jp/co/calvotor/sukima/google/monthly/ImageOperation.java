@@ -9,17 +9,17 @@ class ImageOperation {
 	 */
 	static int readInt( byte[] m_data,int ofs_ ){
 		int ret = 0;
-		ret |= (int)( m_data[ofs_+0]&0xff ) << 24;
-		ret |= (int)( m_data[ofs_+1]&0xff ) << 16;
-		ret |= (int)( m_data[ofs_+2]&0xff ) << 8;
-		ret |= (int)( m_data[ofs_+3]&0xff ) << 0;
+		ret |= ( m_data[ofs_+0]&0xff ) << 24;
+		ret |= ( m_data[ofs_+1]&0xff ) << 16;
+		ret |= ( m_data[ofs_+2]&0xff ) << 8;
+		ret |= ( m_data[ofs_+3]&0xff ) << 0;
 		return ret;
 	}
 	/**
 	 * ratio_ is a percentage: 200 at 50 gives 100.
 	 */
 	private static int persent( int val_,int ratio_ ){
-		return (int)(val_*ratio_/100);
+		return val_*ratio_/100;
 	}
 	static Bitmap PaletteChange( int id,MyPalette pt_ ){
 		Bitmap bmp = null;
