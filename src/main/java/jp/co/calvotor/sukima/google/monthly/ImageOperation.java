@@ -7,12 +7,12 @@ class ImageOperation {
 	/**
 	 * Big-endian: bytes 00 00 01 80 read as 384. It needs ofs_+3 inside the buffer.
 	 */
-	static int readInt( byte[] m_data,int ofs_ ){
+	static int readInt( byte[] data,int ofs_ ){
 		int ret = 0;
-		ret |= ( m_data[ofs_+0]&0xff ) << 24;
-		ret |= ( m_data[ofs_+1]&0xff ) << 16;
-		ret |= ( m_data[ofs_+2]&0xff ) << 8;
-		ret |= ( m_data[ofs_+3]&0xff ) << 0;
+		ret |= ( data[ofs_+0]&0xff ) << 24;
+		ret |= ( data[ofs_+1]&0xff ) << 16;
+		ret |= ( data[ofs_+2]&0xff ) << 8;
+		ret |= ( data[ofs_+3]&0xff ) << 0;
 		return ret;
 	}
 	/**
