@@ -27,11 +27,11 @@ class	SaveData implements DefineList
 	int[] 	rumor = new int[2];			// うわさ回収
 	int		chapter;						// 経過チャプター
 	long 	playtime_all;					// 合計プレイ時間
-	byte[] 	ending_num = new byte[8];	// エンディング回収個数
+	byte[] 	ending_num = new byte[FLAG_ENDING_NUM];	// エンディング回収個数
 	byte[] 	get_resource = new byte[2];					// 記憶断片回収
 	int 	chapterclear;					// チャプタークリア情報
 	int[] 	results = new int[2];		// 獲得結果
-	SaveGameData[] gamedata = new SaveGameData[5]; // ゲーム中のセーブデータ
+	SaveGameData[] gamedata = new SaveGameData[SAVE_GAMEDATA_NUM]; // ゲーム中のセーブデータ
 	byte 	viewRating;						// CERO表記
 
 	/**
@@ -56,7 +56,7 @@ class	SaveData implements DefineList
 		rumor[1]		= rumor[0] = 0;					// うわさ回収
 		chapter			= 0;							// 経過チャプター
 		playtime_all 	= 0; 							// 合計プレイ時間
-		for( int i = 0; i < 8; i++ ){				// エンディング回収個数
+		for( int i = 0; i < FLAG_ENDING_NUM; i++ ){				// エンディング回収個数
 			ending_num[i] = 0;
 		}
 		get_resource[1]	= get_resource[0] = 0;			// 記憶断片回収
@@ -64,7 +64,7 @@ class	SaveData implements DefineList
 		results[1] 		= results[0] = 0;				// 獲得結果
 		// Makes five new records rather than clearing the old ones, so references taken earlier to
 		// gamedata elements no longer belong to this object.
-		for( int i = 0; i < 5; i++ ){		// ゲーム中セーブデータ初期化
+		for( int i = 0; i < SAVE_GAMEDATA_NUM; i++ ){		// ゲーム中セーブデータ初期化
 			gamedata[i] = new SaveGameData();
 		}
 		viewRating      = 0;                    // CERO表記
@@ -90,7 +90,7 @@ class	SaveData implements DefineList
 			outputStream.writeInt( rumor[1] );						// うわさ回収
 			outputStream.writeInt( chapter );						// 経過チャプター
 			outputStream.writeLong( playtime_all ); 				// 合計プレイ時間
-			for( int i = 0; i < 8; i++ )							// エンディング回収個数
+			for( int i = 0; i < FLAG_ENDING_NUM; i++ )							// エンディング回収個数
 				outputStream.writeByte( ending_num[i] );
 			outputStream.writeByte( get_resource[0] );				// 記憶断片回収
 			outputStream.writeByte( get_resource[1] );
@@ -99,7 +99,7 @@ class	SaveData implements DefineList
 			outputStream.writeInt( results[1] );
 			// Each record catches its own exceptions, so a failure inside one does not stop the
 			// loop or the write of viewRating.
-			for( int i = 0; i < 5; i++ )					// ゲーム中セーブデータ
+			for( int i = 0; i < SAVE_GAMEDATA_NUM; i++ )					// ゲーム中セーブデータ
 				gamedata[i].save( outputStream );
 			outputStream.writeByte( viewRating );					// CERO表記
 		} 
@@ -130,14 +130,14 @@ class	SaveData implements DefineList
 			rumor[1] = inputStream.readInt();						// うわさ回収
 			chapter = inputStream.readInt();						// 経過チャプター
 			playtime_all = inputStream.readLong(); 				// 合計プレイ時間
-			for( int i = 0; i < 8; i++ )							// エンディング回収個数
+			for( int i = 0; i < FLAG_ENDING_NUM; i++ )							// エンディング回収個数
 				ending_num[i] = inputStream.readByte();
 			get_resource[0] = inputStream.readByte();				// 記憶断片回収
 			get_resource[1] = inputStream.readByte();
 			chapterclear = inputStream.readInt();					// チャプタークリア情報
 			results[0] = inputStream.readInt();						// 獲得結果
 			results[1] = inputStream.readInt();
-			for( int i = 0; i < 5; i++ )					// ゲーム中セーブデータ
+			for( int i = 0; i < SAVE_GAMEDATA_NUM; i++ )					// ゲーム中セーブデータ
 				gamedata[i].load( inputStream );
 			viewRating = inputStream.readByte();						// CERO表記
 		} 
