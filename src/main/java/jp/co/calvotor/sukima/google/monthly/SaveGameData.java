@@ -20,9 +20,9 @@ class	SaveGameData implements DefineList
 	 */
 	char	flagL;							// ルートフラグ
 	char	flagS;							// サブルートフラグ
-	char[]	flagF = new char[10];			// ルート分岐用自由フラグ
-	char[]	love = new char[7];				// ７人の好感度変数
-	char[]	school = new char[4];			// ４種部活の好感度変数
+	char[]	flagF = new char[FREE_FLAG_NUM];			// ルート分岐用自由フラグ
+	char[]	love = new char[LOVE_FLAG_NUM];				// ７人の好感度変数
+	char[]	school = new char[SCHOOL_FLAG_NUM];			// ４種部活の好感度変数
 	int		flagO;							// その他変数
 	char	episode;						// エピソード
 	char	subtitle;						// サブタイトル
@@ -53,11 +53,11 @@ class	SaveGameData implements DefineList
 		half	= 0;							// ハーフチェックデータ
 		gameclear = 0;							// ゲームクリア
 		flagL	= flagS = 0;					// ルートフラグ
-		for( int i = 0; i < 10; i++ )			// ルート分岐用自由フラグ
+		for( int i = 0; i < FREE_FLAG_NUM; i++ )			// ルート分岐用自由フラグ
 			flagF[i] = 0;
-		for( int i = 0; i < 7; i++ )			// ７人の好感度変数
+		for( int i = 0; i < LOVE_FLAG_NUM; i++ )			// ７人の好感度変数
 			love[i] = 0;
-		for( int i = 0; i < 4; i++ )			// ４種部活の好感度変数
+		for( int i = 0; i < SCHOOL_FLAG_NUM; i++ )			// ４種部活の好感度変数
 			school[i] = 0;
 		flagO	= 0;							// その他変数
 		episode	= 0;							// エピソード
@@ -94,11 +94,11 @@ class	SaveGameData implements DefineList
 			outputStream.writeByte( gameclear );				// ゲームクリア
 			outputStream.writeChar( flagL );					// ルートフラグ
 			outputStream.writeChar( flagS );
-			for( int i = 0; i < 10; i++ )						// ルート分岐用自由フラグ
+			for( int i = 0; i < FREE_FLAG_NUM; i++ )						// ルート分岐用自由フラグ
 				outputStream.writeChar( flagF[i] );
-			for( int i = 0; i < 7; i++ )						// ７人の好感度変数
+			for( int i = 0; i < LOVE_FLAG_NUM; i++ )						// ７人の好感度変数
 				outputStream.writeChar( love[i] );
-			for( int i = 0; i < 4; i++ )						// ４種部活の好感度変数
+			for( int i = 0; i < SCHOOL_FLAG_NUM; i++ )						// ４種部活の好感度変数
 				outputStream.writeChar( school[i] );
 			outputStream.writeInt( flagO );						// その他変数
 			outputStream.writeChar( episode );					// エピソード
@@ -144,11 +144,11 @@ class	SaveGameData implements DefineList
 			gameclear		= inputStream.readByte(); 			// ゲームクリア
 			flagL			= inputStream.readChar();			// ルートフラグ
 			flagS 			= inputStream.readChar();
-			for( int i = 0; i < 10; i++ )						// ルート分岐用自由フラグ
+			for( int i = 0; i < FREE_FLAG_NUM; i++ )						// ルート分岐用自由フラグ
 				flagF[i] = inputStream.readChar();
-			for( int i = 0; i < 7; i++ )						// ７人の好感度変数
+			for( int i = 0; i < LOVE_FLAG_NUM; i++ )						// ７人の好感度変数
 				love[i] = inputStream.readChar();
-			for( int i = 0; i < 4; i++ )						// ４種部活の好感度変数
+			for( int i = 0; i < SCHOOL_FLAG_NUM; i++ )						// ４種部活の好感度変数
 				school[i] = inputStream.readChar();
 			flagO 			= inputStream.readInt(); 			// その他変数
 			episode			= inputStream.readChar();			// エピソード
