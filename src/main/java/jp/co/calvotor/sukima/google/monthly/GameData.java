@@ -15,9 +15,9 @@ public class GameData {
     long loadtime;
     char flagL;
     char flagS;
-    char[] flagF = new char[10];
-    char[] love = new char[7];
-    char[] school = new char[4];
+    char[] flagF = new char[DefineList.FREE_FLAG_NUM];
+    char[] love = new char[DefineList.LOVE_FLAG_NUM];
+    char[] school = new char[DefineList.SCHOOL_FLAG_NUM];
     int flagO;
     int flag_cg;
     int flag_ending;
@@ -60,13 +60,13 @@ public class GameData {
         int i;
         // Loop bounds must match the array sizes declared above; a larger array would keep stale
         // entries, a smaller one would throw.
-        for( i = 0; i < 10; i++ ){
+        for( i = 0; i < DefineList.FREE_FLAG_NUM; i++ ){
           flagF[i] = 0;
         }
-        for( i = 0; i < 7; i++ ){
+        for( i = 0; i < DefineList.LOVE_FLAG_NUM; i++ ){
           love[i] = 0;
         }
-        for( i = 0; i < 4; i++ ){
+        for( i = 0; i < DefineList.SCHOOL_FLAG_NUM; i++ ){
           school[i] = 0;
         }
         flagO = 0;
@@ -106,13 +106,13 @@ public class GameData {
         flagL = src.flagL;
         flagS = src.flagS;
         int i;
-        for( i = 0; i < 10; i++ ){
+        for( i = 0; i < DefineList.FREE_FLAG_NUM; i++ ){
           flagF[i] = src.flagF[i];
         }
-        for( i = 0; i < 7; i++ ){
+        for( i = 0; i < DefineList.LOVE_FLAG_NUM; i++ ){
           love[i] = src.love[i];
         }
-        for( i = 0; i < 4; i++ ){
+        for( i = 0; i < DefineList.SCHOOL_FLAG_NUM; i++ ){
           school[i] = src.school[i];
         }
         flagO = src.flagO;
