@@ -134,17 +134,17 @@ public class PlatformAds  extends Activity implements GeneralPurposeConstant, Ru
 
 		if (mode) {
 			easyTracker.trackEvent("007_top_member");
-			easyTracker.setCustomDimension(1, "member");
+			easyTracker.setCustomDimension(GATracking.ID_USER, "member");
 		} else {
 			easyTracker.trackEvent("007_top_nomember");
-			easyTracker.setCustomDimension(1, "nonmember");
+			easyTracker.setCustomDimension(GATracking.ID_USER, "nonmember");
 		}
 
 		int count = getTitleCount();
 		if (count >= 0) {
 			count++;
 			saveTitleCount(count);
-			easyTracker.setCustomDimension(2, Integer.toString(count));
+			easyTracker.setCustomDimension(GATracking.ID_TITLECOUNT, Integer.toString(count));
 		}
 
 		startActivity(intent);
