@@ -102,7 +102,7 @@ public class VersionCheck implements GeneralPurposeConstant{
 
             // The status is reset before the thread starts; recvData acts only once the thread
             // sets it to 2.
-            sendThread.conStatus = 0; 
+            sendThread.conStatus = CONSTS_READY; 
             sendThread.start();
 
             // The timestamp is taken after start, so each connection receives the previous
@@ -132,7 +132,7 @@ public class VersionCheck implements GeneralPurposeConstant{
         }
 
         // 2: response received
-        if ( sendThread.conStatus == 2 ) {		
+        if ( sendThread.conStatus == CONSTS_RECV ) {		
             serverResponse = sendThread.getServerResponse();
             String sResponse = null;
             try{
