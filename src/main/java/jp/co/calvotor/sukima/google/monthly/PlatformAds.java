@@ -284,8 +284,7 @@ public class PlatformAds  extends Activity implements GeneralPurposeConstant, Ru
 				} else {
 					if (!news_url.equals("")) {
 						try {
-							String text = news_url;
-							Uri url = Uri.parse(text);
+							Uri url = Uri.parse(news_url);
 							Intent it = new Intent();
 							it.setAction(Intent.ACTION_VIEW);
 							it.setData(url);
