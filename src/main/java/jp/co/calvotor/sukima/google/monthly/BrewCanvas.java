@@ -146,8 +146,8 @@ class BrewCanvas {
 	 * With true, the lock count is ignored and the buffer is output at once. The count then always
 	 * ends at 0.
 	 */
-	void unlock( boolean focked ){
-		if( focked != true ){
+	void unlock( boolean forced ){
+		if( !forced ){
 			m_lockCount--;
 			if(m_lockCount > 0) return;
 		}
