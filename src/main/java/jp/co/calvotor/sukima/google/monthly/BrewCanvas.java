@@ -585,8 +585,8 @@ class BrewCanvas {
 		}
 		
 		// 左上座標加算
-		rect.left += (int)(cv.getOffsetX());
-		rect.top  += (int)(cv.getOffsetY());
+		rect.left += cv.getOffsetX();
+		rect.top  += cv.getOffsetY();
 
 		// クリッピング
 		// 左端
