@@ -50,7 +50,7 @@ class BrewCanvas {
 		initTextPaint();
 		initVectorPaint();
 		initImagePaint();
-		m_backColor = 0xFF000000;
+		m_backColor = COL_BLACK;
 		m_adjustBaseLine = 0;
 		m_mode = MD_BACKBUFFER;
 		workRect[0] = new Rect();
@@ -63,7 +63,7 @@ class BrewCanvas {
 		initTextPaint();
 		initVectorPaint();
 		initImagePaint();
-		m_backColor = 0xFF000000;
+		m_backColor = COL_BLACK;
 		m_adjustBaseLine = 0;
 		m_mode = MD_BACKBUFFER;
 		workRect[0] = new Rect();
