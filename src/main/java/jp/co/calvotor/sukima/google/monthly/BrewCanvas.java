@@ -100,7 +100,7 @@ class BrewCanvas {
 	void initTextPaint() {
 		m_textPaint = new Paint();
 		m_textPaint.setAntiAlias(true);
-		m_textPaint.setTextSize(24);
+		m_textPaint.setTextSize(DefineList.FONT_HEIGHT);
 		m_textPaint.setColor(COL_WHITE);
 	}
 
@@ -250,7 +250,7 @@ class BrewCanvas {
 		m_textPaint.setTextSize( size );
 		//ascentが陰で返るので注意
 		m_adjustBaseLine = (int)(-m_textPaint.getFontMetrics().top);
-		if( size == 24 ){
+		if( size == DefineList.FONT_HEIGHT ){
 			m_adjustBaseLine -= 3;
 		}
 	}
