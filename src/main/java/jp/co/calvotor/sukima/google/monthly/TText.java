@@ -24,7 +24,7 @@ class TText extends TRectangle implements DefineList {
 		m_left = m_top = 0;
 		m_delim = '`';
 		m_margin = 0;
-		m_fontHeight = 24;
+		m_fontHeight = FONT_HEIGHT;
 
 		m_paint = new Paint();
 
@@ -45,7 +45,7 @@ class TText extends TRectangle implements DefineList {
 		m_left = m_top = 0;
 		m_delim = '`';
 		m_margin = 0;
-		m_fontHeight = 24;
+		m_fontHeight = FONT_HEIGHT;
 
 		m_paint = new Paint();
 
@@ -69,7 +69,7 @@ class TText extends TRectangle implements DefineList {
 		m_left = m_top = 0;
 		m_delim = '`';
 		m_margin = 0;
-		m_fontHeight = 24;
+		m_fontHeight = FONT_HEIGHT;
 
 		m_paint = new Paint();
 
@@ -185,7 +185,7 @@ class TText extends TRectangle implements DefineList {
 
 			// Any size other than 24 is set for this line only, and the previous font height is
 			// restored afterwards.
-			if (24 != m_fontHeight) {
+			if (FONT_HEIGHT != m_fontHeight) {
 
 				int h = cv.getFontHeight();
 				cv.setFontSize(m_fontHeight);
