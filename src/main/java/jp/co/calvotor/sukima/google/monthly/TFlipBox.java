@@ -60,5 +60,5 @@ class TFlipBox extends TRectangle
 	 * Initialised after super(parent, rect), so width() and height() already give the box size
 	 * when setFlag runs in the constructor.
 	 */
-	BrewCanvas m_canvas = new BrewCanvas( 0, 0, width(), height(), 1 );
+	BrewCanvas m_canvas = new BrewCanvas( 0, 0, width(), height(), BrewCanvas.MD_RENDERBITMAP );
 }

@@ -40,7 +40,7 @@ class TPictureWipe extends TWipe {
 		m_type = type;
 		m_phase = 0;
 
-		m_Img = new BrewCanvas(0, 0, rect.right, rect.bottom, 1);
+		m_Img = new BrewCanvas(0, 0, rect.right, rect.bottom, BrewCanvas.MD_RENDERBITMAP);
 		m_Img.lock();
 		m_Img.getBackBuffer().eraseColor(0);
 		m_Img.unlock(false);

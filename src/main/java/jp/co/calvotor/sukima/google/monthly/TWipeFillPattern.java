@@ -18,7 +18,7 @@ abstract class TWipeFillPattern extends TWipe
         m_transColor = 0;
         m_phase = 0;
         m_phaseMax = 0;
-        m_patImg = new BrewCanvas( 0, 0, cellw, cellh, 1 );
+        m_patImg = new BrewCanvas( 0, 0, cellw, cellh, BrewCanvas.MD_RENDERBITMAP );
         m_pixels = null;
     }
 
