@@ -16,10 +16,10 @@ class TWipeFade extends TWipe
 		m_rect.top = 0;
     }
 
-    void start( int cellw, int cellh, int nframe )
+    void start( int style, int color, int nframe )
     {
-         m_style = cellw;
-         m_color = cellh;
+         m_style = style;
+         m_color = color;
          m_phaseMax = nframe;
          m_phase = 0;
     }
