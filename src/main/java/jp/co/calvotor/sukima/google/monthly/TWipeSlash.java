@@ -46,7 +46,7 @@ class TWipeSlash extends TWipeFillPattern
 			int[] polyy = new int[4]; 
 			// Style 1 paints the fill color; any other style paints the transparency color, which
 			// draw later clears to fully transparent pixels.
-			if(getStyle() == 1) 	cv.setColor(getColor());	
+			if(getStyle() == OUT) 	cv.setColor(getColor());	
 			else				
 			{
 				cv.setColor(getTransparencyColor());
@@ -132,7 +132,7 @@ class TWipeSlash extends TWipeFillPattern
 		else
 		{
 			// Once all phases are done, only style 1 covers the area; other styles draw nothing.
-			if(getStyle() == 1) 	cv.fillRect(new Rect(0,0,width(),height()), getColor());
+			if(getStyle() == OUT) 	cv.fillRect(new Rect(0,0,width(),height()), getColor());
 		}
 		cv.unlock();
 	}

@@ -22,8 +22,8 @@ class TWipeSpiral extends TWipeFillPattern
 			int style = getStyle();
 			BrewCanvas cv = getCanvas();
 			// A style other than 0 or 1 keeps whatever color the canvas already has.
-			if(style == 1) 			cv.setColor(getColor());	
-			else if(style == 0)		cv.setColor(getTransparencyColor());	
+			if(style == OUT) 			cv.setColor(getColor());	
+			else if(style == IN)		cv.setColor(getTransparencyColor());	
 			// Read as x, y, width, height, the seven rects tile the 64x64 cell in an inward
 			// clockwise spiral: top row, right column, bottom row, left column, then the centre.
 			cv.lock();
