@@ -306,7 +306,7 @@ class TMessage extends TRectangle implements DefineList {
 	{
 		// Returns the first "<...>" including the brackets and removes it from s[0]. Returns ""
 		// when there is no '<' or no closing '>' after it.
-		String pZulu = "";
+		String tag = "";
 
 		String tag_start = "<";
 		String tag_end = ">";
@@ -318,14 +318,14 @@ class TMessage extends TRectangle implements DefineList {
 		{
 			int right = s[0].indexOf(tag_end, left);
 			if(right != -1) {
-				pZulu = s[0].substring(left, right + 1);
+				tag = s[0].substring(left, right + 1);
 
 				// 前後タグを削除
 				s[0] = s[0].substring(0, left) + s[0].substring(right + 1);
 			}
 		}
 
-		return pZulu;
+		return tag;
 	}
 
 	void setNameplate(String name)
