@@ -484,7 +484,6 @@ class TMessage extends TRectangle implements DefineList {
 						int random_y;
 						int x = 0;
 						int n;
-						int def_col = m_color;
 						int drwtxt_len = len;
 
 						if(drwtxt_len == -1)
