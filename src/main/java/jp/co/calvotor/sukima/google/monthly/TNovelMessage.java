@@ -262,7 +262,6 @@ class TNovelMessage extends TMessage {
 					int vib_min;
 					int vib;
 					int n;
-					int m_color = this.m_color;
 					vib_x = vib_y = 0;
 					int textlen = len;
 					if (textlen == -1) 
