@@ -36,19 +36,19 @@ class TMessage extends TRectangle implements DefineList {
 
 	TMessage(TComposite pParent)
 	{
-		super( pParent, new Rect( 0, 0, 480, 480 ) );
+		super( pParent, new Rect( 0, 0, WINDOW_WIDTH, WINDOW_HEIGHT ) );
 		initialize( pParent, null, false );
 	}
 
 	TMessage(TComposite pParent, Backlog pBacklog)
 	{
-		super( pParent, new Rect( 0, 0, 480, 480 ) );
+		super( pParent, new Rect( 0, 0, WINDOW_WIDTH, WINDOW_HEIGHT ) );
 		initialize( pParent, pBacklog, false );
 	}
 
 	TMessage(TComposite pParent, Backlog pBacklog, boolean forResource)
 	{
-		super( pParent, new Rect( 0, 0, 480, 480 ) );
+		super( pParent, new Rect( 0, 0, WINDOW_WIDTH, WINDOW_HEIGHT ) );
 		initialize( pParent, pBacklog, forResource );
 	}
 
