@@ -347,13 +347,13 @@ class TMessage extends TRectangle implements DefineList {
     	// Speed 0 shows 1 character per step, speed 1 shows 2, and speed 2 shows the whole text at
     	// once.
     	switch(GameSystem.m_messageSpeed){
-    	case 0:
+    	case MESSPD_NORMAL:
 			m_cursorX += 1;
     		break;
-    	case 1:
+    	case MESSPD_FAST:
     		m_cursorX += 2;
     		break;
-    	case 2:
+    	case MESSPD_NOWAIT:
 			skip();
     		break;
     	}

@@ -199,9 +199,9 @@ class TNovelMessage extends TMessage {
 		if (m_cursorY >= 10) return;
 
 		switch (GameSystem.m_messageSpeed) {
-		case 0: m_cursorX += 1; break;
-		case 1: m_cursorX += 2; break;
-		case 2: m_cursorX = m_messageText[m_cursorY].length(); break;
+		case MESSPD_NORMAL: m_cursorX += 1; break;
+		case MESSPD_FAST: m_cursorX += 2; break;
+		case MESSPD_NOWAIT: m_cursorX = m_messageText[m_cursorY].length(); break;
 		}
 
 		while (m_cursorY < 10) {
