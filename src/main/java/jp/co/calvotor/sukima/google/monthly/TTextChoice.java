@@ -48,13 +48,13 @@ class TTextChoice extends TSelector.Choice
 		cv.setTextColor( ( state & 1 ) > 0  ? m_selectedColor: m_color );
 
 		// An m_assign other than LEFT or CENTER draws nothing.
-		if( m_assign == LEFT ) { cv.drawText( m_text, (int)drawArea.left, (int)drawArea.top ); }
+		if( m_assign == LEFT ) { cv.drawText( m_text, drawArea.left, drawArea.top ); }
 		else if( m_assign == CENTER )
 		{
 			// Half of drawArea.right minus the text width, then added to left; e.g. right 200 and
 			// text width 80 give x 60.
 			int x = (( drawArea.right ) -  cv.getTextWidth( m_text ) ) >> 1;
-			cv.drawText( m_text, (int)drawArea.left + x, (int)drawArea.top );			
+			cv.drawText( m_text, drawArea.left + x, drawArea.top );			
 		}
 		
 		
