@@ -45,7 +45,7 @@ class TTextChoice extends TSelector.Choice
 		cv.lock( );
 		
 		// Only bit 0 of state picks the selected colour; other bits are ignored here.
-		cv.setTextColor( ( state & 1 ) > 0  ? m_selectedColor: m_color );
+		cv.setTextColor( ( state & SELECTED ) > 0  ? m_selectedColor: m_color );
 
 		// An m_assign other than LEFT or CENTER draws nothing.
 		if( m_assign == LEFT ) { cv.drawText( m_text, drawArea.left, drawArea.top ); }
