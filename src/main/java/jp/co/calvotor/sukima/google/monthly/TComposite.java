@@ -35,7 +35,7 @@ class TComposite extends TRectangle
 		{
 			TComponent t = p.m_pNext;
 			p.m_pParent = null;
-			(p).delete();
+			p.delete();
 			p = t;
 		}
 		
