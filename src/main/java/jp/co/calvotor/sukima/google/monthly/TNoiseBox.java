@@ -288,6 +288,6 @@ class TNoiseBox extends TRectangle {
 		}
 		count[0] += 8;
 		if (count[0] == 64) count[0] = 0;
-		return (int)((randnum[0] >> count[0]) & (long)(0x000000ff));
+		return (int)((randnum[0] >> count[0]) & 0x000000ff);
 	}
 }
