@@ -251,7 +251,7 @@ class TNoiseBox extends TRectangle {
 			cv.setColor(0);
 			bmp = cv.getBackBuffer();
 			// Opaque black, so any area a shifted row leaves uncovered shows as black.
-			m_shakeNoiseCv.drawColor((255 << 24));
+			m_shakeNoiseCv.drawColor(BrewCanvas.COL_BLACK);
 			for (int y = 0; y < rect.bottom; ++y) {
 				sin  = GameSystem.Sin12(count);
 				size = (m_size * sin) >> 12;

@@ -79,7 +79,7 @@ class TWipeScroll extends TWipe
         
   		cv.setColor( 0 );
   		// Cleared to opaque black each frame, so uncovered row ends stay black.
-  		m_cv.drawColor( 0xff000000 ); // 背景クリア  		
+  		m_cv.drawColor( BrewCanvas.COL_BLACK ); // 背景クリア  		
  		
     for( int y=0 ; y<rect.bottom ; y++ )
     {   	
