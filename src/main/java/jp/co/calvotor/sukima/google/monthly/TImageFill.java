@@ -32,7 +32,7 @@ class TImageFill extends TRectangle {
 		// Stays null only until the setPicture call below.
 		m_uvwh = null;
 		m_ropCode = TImage.AEE_RO_COPY;
-		setPicture(pict, uvwh, 0);
+		setPicture(pict, uvwh, TImage.AEE_RO_COPY);
 	}
 
 	TImageFill(TComposite pParent, Rect xywh, Bitmap pict, Rect uvwh, int ropCode) {
