@@ -37,7 +37,7 @@ class TSioriSelector extends TSelector {
 		return current();
 	}
 
-	boolean m_enableSelect() {
+	boolean isSelectEnabled() {
 		return (m_move == STOP);
 	}
 
