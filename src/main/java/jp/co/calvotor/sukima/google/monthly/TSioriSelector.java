@@ -23,7 +23,7 @@ class TSioriSelector extends TSelector {
 			return current();
 		m_lastTarget = m_current;
 
-		if (d == UP) {
+		if (d == MOVE_DOWN) {
 			m_move = UP;
 			m_current++;
 			if (m_current >= m_nChoices)
