@@ -43,8 +43,8 @@ class TWipeBoard extends TWipe
         
         cv.lock();
 		cv.setColor( m_color );
- 		cv.fillRect( new Rect( 0, 0, 480, h ) );
- 		cv.fillRect( new Rect( 0, height() - h, 480, h ) );
+ 		cv.fillRect( new Rect( 0, 0, DefineList.WINDOW_WIDTH, h ) );
+ 		cv.fillRect( new Rect( 0, height() - h, DefineList.WINDOW_WIDTH, h ) );
         cv.unlock();
     }
     
