@@ -292,7 +292,7 @@ class TNovelMessage extends TMessage {
 							vib_y = rand.nextInt(vib_max + vib_min + 1) - vib_min;
 						}
 						char[] drawtext = new char[1];
-						drawtext[0] = (char)(m_messageText[i].charAt(n) & 0x0000FFFF);
+						drawtext[0] = m_messageText[i].charAt(n);
 						
 						// Black copies at four one-pixel offsets give the glyph an outline.
 						if (m_frame) {
