@@ -440,7 +440,7 @@ class Game extends GameThread implements Runnable, DefineList
 				// pos holds Y offsets into menu strip image 1, indexed by now: 0 start, 1 chapter
 				// list, 2 CG list, 3 and 4 the two half-switch entries, 5 ending list.
 				nowImage.setPicture(GameSystem.GET_IMAGE(1), new Point(0, pos[now]));
-                GameSystem.playSE(272);
+                GameSystem.playSE(SE_CURSOR);
             } else if (buttonLeft.isSingleTap()) {
                 // The left cycle is the exact reverse of the right cycle above; keep the two
                 // switches in step.
@@ -468,9 +468,9 @@ class Game extends GameThread implements Runnable, DefineList
 						break;
                 }
 				nowImage.setPicture(GameSystem.GET_IMAGE(1), new Point(0, pos[now]));
-                GameSystem.playSE(272);
+                GameSystem.playSE(SE_CURSOR);
             } else if (buttonCenter.isSingleTap()) {
-                GameSystem.playSE(271);
+                GameSystem.playSE(SE_DECIDE);
 				action: switch (now) {
 					case 0:
 						// はじめから
@@ -555,7 +555,7 @@ class Game extends GameThread implements Runnable, DefineList
 														// Soft button 5 on the error dialog abandons the
 														// start. A plain tap returns to the confirm dialog.
 														if (m_softButton[5].isSingleTap()) {
-															GameSystem.playSE(271);
+															GameSystem.playSE(SE_DECIDE);
 															GameSystem.setLabelText(1, m_str[12]);
 															cancel = true;
 															start = false;
@@ -574,7 +574,7 @@ class Game extends GameThread implements Runnable, DefineList
 									} while (!m_softButton[5].isSingleTap());
 
 									// キャンセル
-									GameSystem.playSE(271);
+									GameSystem.playSE(SE_DECIDE);
 									GameSystem.setLabelText(1, m_str[12]);
 									start = false;
 								} else {
@@ -687,7 +687,7 @@ class Game extends GameThread implements Runnable, DefineList
 				buttonBuffer = GameSystem.suspendSoftButton();
                 base.hide();
 				base.active(false);
-                GameSystem.playSE(271);
+                GameSystem.playSE(SE_DECIDE);
 
                 GameSystem.gameInit();
                 Option.disableOption();
@@ -720,7 +720,7 @@ class Game extends GameThread implements Runnable, DefineList
             } else if (GameSystem.softButton[2].isSingleTap()) {
 				buttonBuffer = GameSystem.suspendSoftButton();
 				base.hide();
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
 				// rumorDetail() reads m_gameData.rumor, so the saved bits are copied in first.
 				GameSystem.m_gameData.rumor[0] = GameSystem.m_saveData.rumor[0];
 				GameSystem.m_gameData.rumor[1] = GameSystem.m_saveData.rumor[1];
@@ -1165,7 +1165,7 @@ class Game extends GameThread implements Runnable, DefineList
                 }
                 if (pNoise != null) pNoise.delete();
                 pNoise = fieldNoise(base);
-                GameSystem.playSE(272);  // カーソル音
+                GameSystem.playSE(SE_CURSOR);  // カーソル音
                 move = false;
             }
 
@@ -1208,7 +1208,7 @@ class Game extends GameThread implements Runnable, DefineList
 					case 12:
 						break;
 					default:
-						GameSystem.playSE(271);  // 決定音
+						GameSystem.playSE(SE_DECIDE);  // 決定音
 						event = EVENT_FIELD;
 						break;
 				}
@@ -1216,7 +1216,7 @@ class Game extends GameThread implements Runnable, DefineList
 
 			else if( m_softButton[2].isSingleTap() ) {
 				GameButton[]  buttonBuffer = GameSystem.suspendSoftButton();
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
                 base.hide();
 				Option.disableOption();
                 rumorDetail(m_pGameRoot);
@@ -1571,7 +1571,7 @@ class Game extends GameThread implements Runnable, DefineList
         for (;;) {
             if (button[0].isSingleTap()) {
                 // セーブへ行く
-                GameSystem.playSE(272);
+                GameSystem.playSE(SE_CURSOR);
 
                 // 親のビューを非表示に
                 base.hide();
@@ -1586,7 +1586,7 @@ class Game extends GameThread implements Runnable, DefineList
                 base.show();
             }
             else if (button[1].isSingleTap()) {
-                GameSystem.playSE(272);
+                GameSystem.playSE(SE_CURSOR);
                 break;
             }
             if (YIELD()) { break; }
@@ -1680,7 +1680,7 @@ class Game extends GameThread implements Runnable, DefineList
             if( YIELD() ) break;
 
             if( m_softButton[5].isSingleTap() || GameSystem.m_pushBackButton ) {
-                GameSystem.playSE(271);
+                GameSystem.playSE(SE_DECIDE);
                 break;
             }
 
@@ -1706,7 +1706,7 @@ class Game extends GameThread implements Runnable, DefineList
                     }
                     else {
                         // A locked entry only plays sound 273.
-                        GameSystem.playSE(273);
+                        GameSystem.playSE(SE_CANCEL);
                     }
                 }
             }
@@ -1788,7 +1788,7 @@ class Game extends GameThread implements Runnable, DefineList
             if( YIELD() ) break;
 
             if( m_softButton[5].isSingleTap() || GameSystem.m_pushBackButton ) {
-                GameSystem.playSE(271);
+                GameSystem.playSE(SE_DECIDE);
                 break;
             }
         }
@@ -1907,7 +1907,7 @@ class Game extends GameThread implements Runnable, DefineList
             }
             else if( m_softButton[5].isSingleTap() || GameSystem.m_pushBackButton ) {
                 // 戻る
-                GameSystem.playSE(271);
+                GameSystem.playSE(SE_DECIDE);
                 break;
             }
         }
@@ -2060,7 +2060,7 @@ class Game extends GameThread implements Runnable, DefineList
 
 			// 戻る
             if( m_softButton[5].isSingleTap() || GameSystem.m_pushBackButton ) {
-                GameSystem.playSE(271);
+                GameSystem.playSE(SE_DECIDE);
                 break;
             }
         }
@@ -2096,11 +2096,11 @@ class Game extends GameThread implements Runnable, DefineList
             // 上下フリックでカーソル移動
             if( m_button.isFlingUp() ) {
                 sel.moveCursor(0);
-				GameSystem.playSE(272);
+				GameSystem.playSE(SE_CURSOR);
 			}
 			if( m_button.isFlingDown() ) {
                 sel.moveCursor(1);
-				GameSystem.playSE(272);
+				GameSystem.playSE(SE_CURSOR);
 			}
 
 			// 選択したなら抜ける

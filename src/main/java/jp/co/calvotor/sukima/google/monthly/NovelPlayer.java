@@ -249,7 +249,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 		m_pMsg.skip();
 		while( !m_thread.YIELD() && !m_button.isDown()) {
 			if( m_softButton[3].isSingleTap() == true && m_enableBacklog == true ) {
-				GameSystem.playSE( 272 );
+				GameSystem.playSE( SE_CURSOR );
 				backlog();
 				continue;
 			}
@@ -272,7 +272,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 		do {
 			for( i = 0; i < argc; i++ ) {
 				if( button[ i ].isSingleTap() ) {
-					GameSystem.playSE( 271 );
+					GameSystem.playSE( SE_DECIDE );
 					ret.ival = i;
 					check = true;
 					// A choice always starts a fresh page for the next message.
@@ -285,7 +285,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			}
 
 			if( m_softButton[3].isSingleTap() == true && m_enableBacklog == true ) {
-				GameSystem.playSE( 272 );
+				GameSystem.playSE( SE_CURSOR );
 				backlog();
 				continue;
 			}
@@ -345,7 +345,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			}
 			if( m_softButton[5].isSingleTap() == true 
 				|| GameSystem.m_pushBackButton==true ) {
-				GameSystem.playSE( 272 );
+				GameSystem.playSE( SE_CURSOR );
 				break;
 			}
 		}

@@ -1013,7 +1013,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 								// that is still playing.
 								if(!GameSystem.isPlaySE()||GameSystem.playSECache()==272)
 								{
-									GameSystem.playSE(272);
+									GameSystem.playSE(SE_CURSOR);
 								}
 								break;
 							}
@@ -1025,14 +1025,14 @@ class ScriptPlayer extends TinyVM implements DefineList
 					}
 					else if(m_softButton[3].isSingleTap() && m_enableBacklog)
 					{
-						GameSystem.playSE(272);
+						GameSystem.playSE(SE_CURSOR);
 						backlog();
 					}
 					else if(m_softButton[2].isSingleTap() && m_enableRumor)
 					{
 						GameButton[] buf;
 						buf = GameSystem.suspendSoftButton();
-						GameSystem.playSE(271);
+						GameSystem.playSE(SE_DECIDE);
 						m_pRootLayer.hide();
 						Option.disableOption();
 						Game.getInstance().rumorDetail(null);
@@ -1263,7 +1263,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 			{
 				if(button[i].isSingleTap())
 				{
-					GameSystem.playSE(271);
+					GameSystem.playSE(SE_DECIDE);
 					ret.ival = i;
 					selected = true;
 					break;
@@ -1273,7 +1273,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 
 			if(m_softButton[3].isSingleTap())
 			{
-				GameSystem.playSE(271);
+				GameSystem.playSE(SE_DECIDE);
 				root.hide();
 				backlog();
 				root.show();
@@ -1287,7 +1287,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 				{
 					GameButton[] buf;
 					buf = GameSystem.suspendSoftButton();
-					GameSystem.playSE(271);
+					GameSystem.playSE(SE_DECIDE);
 					m_pRootLayer.hide();
 					Option.disableOption();
 					Game.getInstance().rumorDetail(null);
@@ -1442,7 +1442,7 @@ class ScriptPlayer extends TinyVM implements DefineList
 			{
 				view.moveBy((int)e.velocityY);
 			}
-			if(m_softButton[5].isSingleTap() || GameSystem.m_pushBackButton){GameSystem.playSE(272);break;}
+			if(m_softButton[5].isSingleTap() || GameSystem.m_pushBackButton){GameSystem.playSE(SE_CURSOR);break;}
 		}
 
 		view.delete();
