@@ -499,7 +499,7 @@ class Game extends GameThread implements Runnable, DefineList
 											break confirm;
 										}
 										if (dialog.proc(m_button)) {
-											if (dialog.getResult() == 0) {
+											if (dialog.getResult() == Dialog.YES) {
 												// はいを選択
 
 												// 上巻でのクリアデータがあるかどうかを見る
@@ -656,11 +656,11 @@ class Game extends GameThread implements Runnable, DefineList
 						for (;;) {
 							if (YIELD()) break menu;
 							if (pDialog.proc(m_button)) {
-								// Only the real switch dialog (not the demo notice) answered with
-								// 0 changes half. interrupt() with RET_RETRY makes run() leave its
+								// Only the real switch dialog (not the demo notice) answered YES
+								// changes half. interrupt() with RET_RETRY makes run() leave its
 								// inner loop, clear the reset state and come back to title()
 								// without the startup screens.
-								if (!demo && pDialog.getResult() == 0) {
+								if (!demo && pDialog.getResult() == Dialog.YES) {
 									// 上下巻切り替え
 									GameSystem.changeGameHalf();
 									interrupt();
@@ -734,10 +734,10 @@ class Game extends GameThread implements Runnable, DefineList
 				for (;;) {
 					if (YIELD()) break menu;
 					else if (pDialog.proc(m_button)) {
-						// Result 1 stays on the title. Any other result marks the next launch to
+						// NO stays on the title. Any other result marks the next launch to
 						// start from the logo, interrupts, and finishes the activity. The menu
 						// loop then ends because YIELD() reports the interrupt.
-						if (pDialog.getResult() == 1) {
+						if (pDialog.getResult() == Dialog.NO) {
 							Option.enableOption(0, 0, 0);
 							GameSystem.softButton[4].setMode(1);
 							pDialog.delete();
@@ -2095,11 +2095,11 @@ class Game extends GameThread implements Runnable, DefineList
         for(;;){
             // 上下フリックでカーソル移動
             if( m_button.isFlingUp() ) {
-                sel.moveCursor(0);
+                sel.moveCursor(TSelector.MOVE_UP);
 				GameSystem.playSE(SE_CURSOR);
 			}
 			if( m_button.isFlingDown() ) {
-                sel.moveCursor(1);
+                sel.moveCursor(TSelector.MOVE_DOWN);
 				GameSystem.playSE(SE_CURSOR);
 			}
 
@@ -2505,8 +2505,8 @@ class Game extends GameThread implements Runnable, DefineList
 				if (YIELD()) break;
 				for (;;) {
 					if (m_button.isSingleTap()) break;
-					if (m_button.isFlingUp()) sel.moveCursor(0);
-					if (m_button.isFlingDown()) sel.moveCursor(1);
+					if (m_button.isFlingUp()) sel.moveCursor(TSelector.MOVE_UP);
+					if (m_button.isFlingDown()) sel.moveCursor(TSelector.MOVE_DOWN);
 					if (YIELD()) break main;
 				}
 				base.hide();
