@@ -491,7 +491,7 @@ class Option extends GameThread implements Runnable, DefineList
 		// The help text is one string split on `. Each piece becomes a 24-pixel line on a canvas
 		// 320 wide and lines*24 tall.
 		final String[] str = Dialog.getSplit(m_str[97], "`");
-		BrewCanvas cv = new BrewCanvas(0, 0, 320, str.length * 24, 1);
+		BrewCanvas cv = new BrewCanvas(0, 0, 320, str.length * 24, BrewCanvas.MD_RENDERBITMAP);
 		cv.setFontSize(24);
 		
 		cv.lock();

@@ -13,7 +13,7 @@ class VisionViewer extends TRectangle
 		super(parent, rect);
 		// Content height: the first window takes 60 px, each later window 80 px, plus 4; e.g. num
 		// 3 gives 224.
-		img = new BrewCanvas(0, 0, rect.right, (num-1)*80 + 60 + 4, 1);
+		img = new BrewCanvas(0, 0, rect.right, (num-1)*80 + 60 + 4, BrewCanvas.MD_RENDERBITMAP);
 		img.setFontSize(24);
 		root = new TComposite(null, new Rect(0, 0, rect.right, (num-1)*80 + 60 + 4));
 		window = new TextWindow[num];
