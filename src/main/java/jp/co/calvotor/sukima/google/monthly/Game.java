@@ -508,7 +508,7 @@ class Game extends GameThread implements Runnable, DefineList
 												// Five save slots are scanned. Any slot with
 												// gameclear == 1 allows half 1 to start from
 												// carried-over data.
-												for (i = 0; i < 5; i++) {
+												for (i = 0; i < SAVE_GAMEDATA_NUM; i++) {
 													if (GameSystem.m_saveData.gamedata[i].gameclear == 1) {
 														first_clear = true;
 														break;

@@ -663,7 +663,7 @@ final class GameSystem implements DefineList
 	static void setGameClear( int value )
 	{
 		m_gameClear = value;
-		for( int i = 0; i < 8; i++ ){
+		for( int i = 0; i < FLAG_ENDING_NUM; i++ ){
 			if( ( value >> i & 1 ) != 0 ) m_saveData.ending_num[i]++;
 		}
 	}
