@@ -242,7 +242,7 @@ class Game extends GameThread implements Runnable, DefineList
         long frame_rate = 30; // 30FPSで表示
 		// 1000 / 30 gives 33 ms per frame for this screen only; the end of the method restores the
 		// normal rate.
-		GameSystem.FPS = 1000 / frame_rate;
+		GameSystem.FRAME_MSEC = 1000 / frame_rate;
         TComposite base = new TComposite(GameSystem.m_pGameRoot, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT));
         new TFlatBox(base, new Rect(0, 0, WINDOW_WIDTH, WINDOW_HEIGHT), 0x00FFFFFF);
         Bitmap img = GameSystem.LOAD_IMAGE(319);
@@ -285,7 +285,7 @@ class Game extends GameThread implements Runnable, DefineList
         base.delete();
 		GameSystem.m_enableRootWipe		= false;
 		// Puts back the frame time used everywhere else.
-		GameSystem.FPS					= 1000 / GameSystem.FRAME_RATE;
+		GameSystem.FRAME_MSEC					= 1000 / GameSystem.FRAME_RATE;
     }
 
     // -----------------------------------

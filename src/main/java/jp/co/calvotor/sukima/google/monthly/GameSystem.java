@@ -38,7 +38,7 @@ final class GameSystem implements DefineList
 	// フレームを受けるスレッド。0 = Game、1 = Option
 	static volatile int		m_runningState	= 0;
 	static final long		FRAME_RATE		= 20;					// 1秒あたりのフレーム数
-	static long				FPS				= 1000 / FRAME_RATE;	// 1フレームのミリ秒（起動ロゴだけ変わる）
+	static long				FRAME_MSEC		= 1000 / FRAME_RATE;	// 1フレームのミリ秒（起動ロゴだけ変わる）
 	static long				m_startTime;						// 合計プレイ時間の起点
 	static int				m_resetState	= 0;				// 中断後の処理 0:終了 1:タイトルへ 2:ロードしたデータで再開
 	static boolean			m_gamestart		= true;				// 起動ロゴとセーフティーネットを出す
@@ -139,7 +139,7 @@ final class GameSystem implements DefineList
 		m_runningMode	= 0;
 		m_runningState	= 0;
 		m_resetState	= 0;
-		FPS				= 1000 / FRAME_RATE;
+		FRAME_MSEC				= 1000 / FRAME_RATE;
 		m_rootBackColor	= 0xFF000000;
 		m_enableRootWipe	= false;
 		m_drawLogo		= false;

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * ゲームのActivity。GameSystem を組み立て、Option と Game をそれぞれのスレッドで動かす。
- * フレームスレッドが GameSystem.FPS ごとにフレームを渡し、ロジックが YIELD に戻ったら
+ * フレームスレッドが GameSystem.FRAME_MSEC ごとにフレームを渡し、ロジックが YIELD に戻ったら
  * 480x480 の画面とソフトボタン帯を描いてビューに出す。
  */
 public class Main extends Activity implements Runnable
@@ -144,7 +144,7 @@ public class Main extends Activity implements Runnable
 		while( m_running ){
 			long start = System.currentTimeMillis();
 			if( !m_paused ) frame();
-			long wait = GameSystem.FPS - ( System.currentTimeMillis() - start );
+			long wait = GameSystem.FRAME_MSEC - ( System.currentTimeMillis() - start );
 			try {
 				Thread.sleep( wait > 0 ? wait : 1 );
 			}
@@ -202,8 +202,8 @@ public class Main extends Activity implements Runnable
 		cv.setBackColor( GameSystem.m_rootBackColor );
 		cv.lock();
 		cv.clear();
-		GameSystem.m_pGameRoot.render( cv, (int)GameSystem.FPS );
-		GameSystem.m_pOptionRoot.render( cv, (int)GameSystem.FPS );
+		GameSystem.m_pGameRoot.render( cv, (int)GameSystem.FRAME_MSEC );
+		GameSystem.m_pOptionRoot.render( cv, (int)GameSystem.FRAME_MSEC );
 		cv.unlock();
 
 		synchronized( this ){

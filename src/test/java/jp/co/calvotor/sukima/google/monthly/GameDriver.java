@@ -67,7 +67,7 @@ class GameDriver
 	// frames フレームぶん実時間を進める。その間メインルーパーを回し、起動されたアクティビティを追う
 	void frames(int frames) {
 		for (int i = 0; i < frames; i++) {
-			long ms = GameSystem.FPS;
+			long ms = GameSystem.FRAME_MSEC;
 			idle(ms);
 			try {
 				Thread.sleep(ms);

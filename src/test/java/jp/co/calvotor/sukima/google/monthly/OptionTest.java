@@ -79,7 +79,7 @@ public class OptionTest {
 	public void saveInTheOpeningConfigThenLoadOnTheMapResumesTheScript() throws Exception {
 		d.launch(Main.class, null);
 		title("title");
-		GameSystem.FPS = 10;
+		GameSystem.FRAME_MSEC = 10;
 		d.tap(238, 427);	// はじめから
 		assertTrue("opening", d.until(OptionTest::atMessage, 200));
 		int first = offset();

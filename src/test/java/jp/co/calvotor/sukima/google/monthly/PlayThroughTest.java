@@ -60,7 +60,7 @@ public class PlayThroughTest {
 	public void trialFirstHalfThenMemberSecondHalfPlayToTheirEndings() throws Exception {
 		d.launch(Main.class, null);	// 体験版
 		assertTrue("title", d.until(() -> running("title"), 600));
-		GameSystem.FPS = 10;	// 実時間のフレームを速める (フレーム数で進む動きは変わらない)
+		GameSystem.FRAME_MSEC = 10;	// 実時間のフレームを速める (フレーム数で進む動きは変わらない)
 		d.frames(10);
 		d.tap(238, 427);	// はじめから
 		assertTrue(d.until(() -> running("mainEvent"), 200));
