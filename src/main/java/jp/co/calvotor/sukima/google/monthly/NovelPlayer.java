@@ -24,16 +24,16 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 
 		// Slot indexes are decimal; the hex tags on the classes are the same numbers (0x10 = 16,
 		// 0x24 = 36). These replace ScriptPlayer's handlers for those slots.
-		m_scriptFn[  2] = new novel_do_wipeout();
-		m_scriptFn[  5] = new novel_do_backin();
-		m_scriptFn[  6] = new novel_do_backout();
-		m_scriptFn[  9] = new novel_do_flash();
-		m_scriptFn[ 16] = new novel_do_effect();
-		m_scriptFn[ 18] = new novel_do_cutin();
-		m_scriptFn[ 19] = new novel_do_cutout();
-		m_scriptFn[ 29] = new novel_do_nextpage();
-		m_scriptFn[ 30] = new novel_do_uncl();
-		m_scriptFn[ 36] = new novel_do_textframe();
+		m_scriptFn[DO_WIPEOUT] = new novel_do_wipeout();
+		m_scriptFn[DO_BACKIN] = new novel_do_backin();
+		m_scriptFn[DO_BACKOUT] = new novel_do_backout();
+		m_scriptFn[DO_FLASH] = new novel_do_flash();
+		m_scriptFn[DO_EFFECT] = new novel_do_effect();
+		m_scriptFn[DO_CUTIN] = new novel_do_cutin();
+		m_scriptFn[DO_CUTOUT] = new novel_do_cutout();
+		m_scriptFn[DO_NEXTPAGE] = new novel_do_nextpage();
+		m_scriptFn[DO_UNCL] = new novel_do_uncl();
+		m_scriptFn[DO_TEXTFRAME] = new novel_do_textframe();
 	}
 
 	// ==============================
