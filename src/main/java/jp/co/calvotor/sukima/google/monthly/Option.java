@@ -291,9 +291,9 @@ class Option extends GameThread implements Runnable, DefineList
 				btnarrow[1].hide();
 				pOptionButton[5].hide();
 				pOptionButton[6].hide();
-				pOptionButton[0].setMode(2);
-				pOptionButton[1].setMode(0);
-				pOptionButton[2].setMode(0);
+				pOptionButton[0].setMode(TextWindow.SELECT);
+				pOptionButton[1].setMode(TextWindow.UNSELECT);
+				pOptionButton[2].setMode(TextWindow.UNSELECT);
 			}else if(pButton[1].isSingleTap()){	// バイブレーション
 				GameSystem.playSE(SE_DECIDE);
 				// データ更新
@@ -307,9 +307,9 @@ class Option extends GameThread implements Runnable, DefineList
 				btnarrow[1].show();
 				pOptionButton[5].show();
 				pOptionButton[6].show();
-				pOptionButton[1].setMode(2);
-				pOptionButton[0].setMode(0);
-				pOptionButton[2].setMode(0);
+				pOptionButton[1].setMode(TextWindow.SELECT);
+				pOptionButton[0].setMode(TextWindow.UNSELECT);
+				pOptionButton[2].setMode(TextWindow.UNSELECT);
 			}else if(pButton[2].isSingleTap()){	// メッセージ速度
 				GameSystem.playSE(SE_DECIDE);
 				// データ更新
@@ -323,9 +323,9 @@ class Option extends GameThread implements Runnable, DefineList
 				btnarrow[1].show();
 				pOptionButton[5].show();
 				pOptionButton[6].show();
-				pOptionButton[2].setMode(2);
-				pOptionButton[0].setMode(0);
-				pOptionButton[1].setMode(0);
+				pOptionButton[2].setMode(TextWindow.SELECT);
+				pOptionButton[0].setMode(TextWindow.UNSELECT);
+				pOptionButton[1].setMode(TextWindow.UNSELECT);
 			}else if(pButton[3].isSingleTap()){	// ヘルプ呼び出し
 				GameSystem.playSE(SE_DECIDE);
 				// データ更新
@@ -343,9 +343,9 @@ class Option extends GameThread implements Runnable, DefineList
 				base.hide();
 				optionHelp();
 				base.show();
-				pOptionButton[0].setMode(0);
-				pOptionButton[1].setMode(0);
-				pOptionButton[2].setMode(0);
+				pOptionButton[0].setMode(TextWindow.UNSELECT);
+				pOptionButton[1].setMode(TextWindow.UNSELECT);
+				pOptionButton[2].setMode(TextWindow.UNSELECT);
 			}else if(pButton[4].isSingleTap()){	// お使い中止
 				GameSystem.playSE(SE_DECIDE);
 				// データ更新
@@ -363,9 +363,9 @@ class Option extends GameThread implements Runnable, DefineList
 				// cancel the screen is shown again.
 				if(optionGoTitle()) break;
 				base.show();
-				pOptionButton[0].setMode(0);
-				pOptionButton[1].setMode(0);
-				pOptionButton[2].setMode(0);
+				pOptionButton[0].setMode(TextWindow.UNSELECT);
+				pOptionButton[1].setMode(TextWindow.UNSELECT);
+				pOptionButton[2].setMode(TextWindow.UNSELECT);
 			}else if(pButton[5].isSingleTap()){		// 選択項目変更
 				switch(selectmode){
 				case 0:	break;
