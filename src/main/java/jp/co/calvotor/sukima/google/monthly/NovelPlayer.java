@@ -426,8 +426,8 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 				m_pBack.setPicture( pict, true );
 				m_pBack.moveTo( new Point( pos_x * 2, pos_y * 2 ) );
 			}
-			// Effects 0 and 11 mean "instant", matching the wipe-out handler, and 17 has no wipe.
-			if( effect == 0 || effect == 11 || effect == 17 ) {
+			// The instant types, as in the wipe-out handler, and WIPE_CROSSFADE make no wipe.
+			if( effect == WIPE_INSTANT || effect == WIPE_WIDEINSTANT || effect == WIPE_CROSSFADE ) {
 				// ワイプは行わない
 			}
 			else {
@@ -459,7 +459,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			}
 			int time = m_wipetime;
 
-			if( effect == 0 || effect == 11 || effect == 17 ) {
+			if( effect == WIPE_INSTANT || effect == WIPE_WIDEINSTANT || effect == WIPE_CROSSFADE ) {
 				// ワイプは行わない
 			}
 			else {
@@ -708,7 +708,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 				m_pWipe = null;
 			}
 
-			// Type 17 has no wipe and leaves the screen uncovered.
+			// WIPE_CROSSFADE has no wipe and leaves the screen uncovered.
 			m_pWipe = createWipe( type );
 			if( m_pWipe != null ) {
 				m_pRootLayer.add( m_pWipe );
@@ -717,7 +717,7 @@ class NovelPlayer extends ScriptPlayer {                       // ノベル再�
 			m_wipeColor = color;
 
 			// 「瞬時」の場合はワイプタイムを0
-			if( type == 0 || type == 11 ) {
+			if( type == WIPE_INSTANT || type == WIPE_WIDEINSTANT ) {
 				time = 0;
 			}
 
